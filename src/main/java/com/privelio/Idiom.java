@@ -1,0 +1,161 @@
+package com.privelio;
+
+/**
+ * One row of table Idiom. Strings default to empty strings and num to 0. The screens call the same
+ * column by several names, so each field has all of them.
+ */
+public class Idiom{
+    Integer       num         = 0;
+    int           index       = 0;
+    String        word        = "";
+    String        pinyin      = "";
+    String        explanation = "";
+    String        sentence    = "";
+    String        synonym     = "";
+    String        antonym     = "";
+    String        source      = "";
+    String        story       = "";
+    String        usage       = "";
+
+    public Idiom() {}
+
+    public Integer getNum(){
+        return num;
+    }
+
+    public int getIndex(){
+        return index;
+    }
+
+    public String getWord(){
+        return word;
+    }
+
+    public String getIdiom(){
+        return word;
+    }
+
+    public String getTitle(){
+        return word;
+    }
+
+    public String getName(){
+        return word;
+    }
+
+    public String getPinyin(){
+        return pinyin;
+    }
+
+    public String getQuestion(){
+        return pinyin;
+    }
+
+    public String getExplanation(){
+        return explanation;
+    }
+
+    public String getSentence(){
+        return sentence;
+    }
+
+    public String getExample(){
+        return sentence;
+    }
+
+    public String getSynonym(){
+        return synonym;
+    }
+
+    public String getAntonym(){
+        return antonym;
+    }
+
+    public String getSource(){
+        return source;
+    }
+
+    public String getStory(){
+        return story;
+    }
+
+    public void setNum(Integer n){
+        num = n;
+    }
+
+    public void setId(Integer n){
+        num = n;
+    }
+
+    public void setIndex(int i){
+        index = i;
+    }
+
+    public void setWord(String w){
+        word = w;
+    }
+
+    public void setIdiom(String w){
+        word = w;
+    }
+
+    public void setTitle(String w){
+        word = w;
+    }
+
+    public void setName(String w){
+        word = w;
+    }
+
+    public void setPinyin(String p){
+        pinyin = p;
+    }
+
+    public void setQuestion(String p){
+        pinyin = p;
+    }
+
+    public void setExplanation(String e){
+        explanation = e;
+    }
+
+    public void setMeaning(String e){
+        explanation = e;
+    }
+
+    public void setSentence(String s){
+        sentence = s;
+    }
+
+    public void setExample(String s){
+        sentence = s;
+    }
+
+    public void setSynonym(String s){
+        synonym = s;
+    }
+
+    public void setSynonyms(String s){
+        synonym = s;
+    }
+
+    public void setAntonym(String a){
+        antonym = a;
+    }
+
+    public void setAntonyms(String a){
+        antonym = a;
+    }
+
+    public void setSource(String s){
+        source = s;
+    }
+
+    public void setStory(String s){
+        story = s;
+    }
+
+    public void setUsage(String u){
+        usage = u;
+    }
+}
