@@ -228,7 +228,7 @@ public class SIWriteActivity extends Activity
         Cursor cursor = database.rawQuery("select *  from Idiom " + " where num= " + num, null);
 		// Every matching row overwrites idiom, so the last row wins. If no row matches, idiom
 		// keeps the previously loaded entry (null before any load). Columns are read by position:
-		// num, name, question, explanation, sentence, synonym, antonym, story, source.
+		// num, name, question, explanation, sentence, synonym, antonym, source, story.
 		while (cursor.moveToNext()) {
 			idiom = new Idiom();
 			idiom.setNum(new Integer(cursor.getInt(0)));
@@ -240,8 +240,8 @@ public class SIWriteActivity extends Activity
 			idiom.setAntonym(AdConfig2.decode(cursor.getString(6)));
 			// Story and source are stored as read; only columns 1 to 6 go through
 			// AdConfig2.decode.
-			idiom.setStory(cursor.getString(7));
-			idiom.setSource(cursor.getString(8));
+			idiom.setSource(cursor.getString(7));
+			idiom.setStory(cursor.getString(8));
         }
         database.close();
     }
