@@ -717,9 +717,13 @@ public class SIDragonDetailActivity extends Activity  {
 					int index = solitaireRecord.getLevel();
 					if (index < maxLevel) {
 						// Loads the next level, rebuilds its idiom list from position 0, then
-						// redraws.
+						// redraws its first question with no mistakes and 下一题 hidden.
 						loadSolitaire(Integer.toString(solitaireRecord.getLevel() + 1));
 						resetIdiomList();
+						wrongCount = 0;
+						answered = false;
+						stage = 6;
+						nextButton.setVisibility(View.GONE);
 						refreshScreen();
 					}
 
@@ -751,6 +755,7 @@ public class SIDragonDetailActivity extends Activity  {
                 	posInDragon=0;
                 	wrongCount = 0;
                 	answered = false;
+                	stage = 6;
 				    nextButton.setVisibility(View.GONE);
 				    refreshScreen();
                 }
