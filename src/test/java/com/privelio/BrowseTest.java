@@ -3,11 +3,8 @@ package com.privelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,12 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BrowseTest {
 
     private static String word(int num) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select word from Idiom where num=?", new String[]{String.valueOf(num)});
-        c.moveToFirst();
-        String word = c.getString(0);
-        db.close();
-        return word;
+        return Screens.lookup("select word from Idiom where num=?", num);
     }
 
     @Test
@@ -93,12 +85,8 @@ public class BrowseTest {
         assertEquals(338, search(search, ""));
         assertEquals(0, search(search, "龘"));
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select count(*), min(num) from Idiom where word like ?", new String[]{"%一%"});
-        c.moveToFirst();
-        int count = c.getInt(0);
-        String firstNum = c.getString(1);
-        db.close();
+        int count = Integer.parseInt(Screens.lookup("select count(*) from Idiom where word like ?", "%一%"));
+        String firstNum = Screens.lookup("select min(num) from Idiom where word like ?", "%一%");
         assertEquals(count, search(search, "一"));
         LinearLayout rows = search.findViewById(R.id.si_search_rlt_Ly);
         SIDetailActivity detail = Screens.open(search, rows.getChildAt(0));

@@ -10,14 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PlayTest {
 
     private static String riddle(int num) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select question from Relax where num=?", new String[]{String.valueOf(num)});
-        c.moveToFirst();
-        String question = c.getString(0);
-        db.close();
-        return question;
+        return Screens.lookup("select question from Relax where num=?", num);
     }
 
     @Test
@@ -78,14 +70,7 @@ public class PlayTest {
     /** Fills the blanks with the right characters, or leaves them empty, and presses 答案. */
     private static void answer(SIDragonDetailActivity dragon, boolean right) {
         if (right) {
-            for (Object character : dragon.answerChars) {
-                for (Object cell : dragon.choiceViews) {
-                    if (((TextView) cell).getText().toString().equals(character)) {
-                        ((TextView) cell).performClick();
-                        break;
-                    }
-                }
-            }
+            Screens.tapCharacters(dragon.answerChars, dragon.choiceViews);
         }
         QuizTest.find(dragon.findViewById(R.id.si_dragon_detail_rlt_ly), Button.class).performClick();
     }

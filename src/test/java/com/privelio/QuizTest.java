@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,12 +41,7 @@ public class QuizTest {
     }
 
     private static String column(String column, String word) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select " + column + " from Idiom where word=?", new String[]{word});
-        c.moveToFirst();
-        String value = c.getString(0);
-        db.close();
-        return value;
+        return Screens.lookup("select " + column + " from Idiom where word=?", word);
     }
 
     @Test
@@ -81,18 +74,6 @@ public class QuizTest {
                 .contains("【解释】\n\n" + write.idiom.getExplanation()));
     }
 
-    /** Taps the choice cells that hold the answer's characters, in the blanks' order. */
-    private static void tapAnswer(SIFillActivity fill) {
-        for (Object character : fill.answers) {
-            for (Object cell : fill.choiceViews) {
-                if (((TextView) cell).getText().toString().equals(character)) {
-                    ((TextView) cell).performClick();
-                    break;
-                }
-            }
-        }
-    }
-
     private static Button answerButton(SIFillActivity fill) {
         View choices = fill.findViewById(R.id.si_fill_rlt_ly);
         return find(choices, Button.class);
@@ -102,11 +83,11 @@ public class QuizTest {
     public void fillTakesTappedChoicesIntoTheBlanksAndScoresThem() {
         SIFillActivity fill = Screens.open(Screens.cover(), R.id.cycoverfill);
         TextView firstBlank = (TextView) fill.blankViews.get(0);
-        tapAnswer(fill);
+        Screens.tapCharacters(fill.answers, fill.choiceViews);
         assertEquals(fill.answers.get(0), firstBlank.getText().toString());
         firstBlank.performClick();
         assertEquals("", firstBlank.getText().toString());
-        tapAnswer(fill);
+        Screens.tapCharacters(fill.answers, fill.choiceViews);
 
         answerButton(fill).performClick();
         assertEquals(R.drawable.pright, iconOf(fill.resultImage));

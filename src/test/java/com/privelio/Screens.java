@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 /** Starts screens the way the app does: CoverActivity first, then the intents it hands on. */
 class Screens {
@@ -46,5 +50,27 @@ class Screens {
             }
         }
         return all.toString();
+    }
+
+    /** One value from the database that CoverActivity copied. */
+    static String lookup(String sql, Object arg) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(arg)});
+        c.moveToFirst();
+        String value = c.getString(0);
+        db.close();
+        return value;
+    }
+
+    /** Taps, for each character in turn, the first choice cell that holds it. */
+    static void tapCharacters(List characters, List cells) {
+        for (Object character : characters) {
+            for (Object cell : cells) {
+                if (((TextView) cell).getText().toString().equals(character)) {
+                    ((TextView) cell).performClick();
+                    break;
+                }
+            }
+        }
     }
 }
