@@ -246,6 +246,24 @@ public class CoverActivity extends Activity {
 	   		 startActivity(intentSAW); 		
 				}
 	   });
+        TextView menuRelax=(TextView)this.findViewById(R.id.cycoverrelax);
+        menuRelax.setOnClickListener(new OnClickListener(){
+	   	@Override
+				public void onClick(View v) {
+	   		 Intent intentSAW=new Intent(); 
+	   		 intentSAW.setClass(CoverActivity.this, SIRelaxActivity.class);
+	   		 startActivity(intentSAW); 		
+				}
+	   });
+        TextView menuDragon=(TextView)this.findViewById(R.id.cycoverdragon);
+        menuDragon.setOnClickListener(new OnClickListener(){
+	   	@Override
+				public void onClick(View v) {
+	   		 Intent intentSAW=new Intent(); 
+	   		 intentSAW.setClass(CoverActivity.this, SIDragonListActivity.class);
+	   		 startActivity(intentSAW); 		
+				}
+	   });
 	}
 
 	@Override

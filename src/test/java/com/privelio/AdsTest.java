@@ -92,11 +92,11 @@ public class AdsTest {
             assertOneBanner(fill, R.id.adLayout_si_fill_gdt);
         }
 
-        SIRelaxActivity relax = Robolectric.buildActivity(SIRelaxActivity.class).setup().get();
+        SIRelaxActivity relax = Screens.open(cover, R.id.cycoverrelax);
         relax.findViewById(R.id.relax_downButton).performClick();
         assertOneBanner(relax, R.id.adLayout_si_relax_gdt);
 
-        SIDragonListActivity levels = Robolectric.buildActivity(SIDragonListActivity.class).setup().get();
+        SIDragonListActivity levels = Screens.open(cover, R.id.cycoverdragon);
         ((android.widget.GridView) ((ViewGroup) levels.findViewById(R.id.dragonlist_dirLayout)).getChildAt(0))
                 .performItemClick(null, 0, 0);
         Intent level = shadowOf(levels).getNextStartedActivityForResult().intent;

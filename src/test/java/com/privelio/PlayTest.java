@@ -32,8 +32,7 @@ public class PlayTest {
 
     @Test
     public void riddlesWrapAroundAndRevealTheirAnswer() {
-        Screens.cover();
-        SIRelaxActivity relax = Robolectric.buildActivity(SIRelaxActivity.class).setup().get();
+        SIRelaxActivity relax = Screens.open(Screens.cover(), R.id.cycoverrelax);
         View questions = relax.findViewById(R.id.si_relax_ques_ly);
         relax.currentQuestion = 1;
         relax.findViewById(R.id.relax_upButton).performClick();
@@ -105,8 +104,7 @@ public class PlayTest {
 
     @Test
     public void levelGridOpensOnlyUnlockedLevels() {
-        Screens.cover();
-        SIDragonListActivity list = Robolectric.buildActivity(SIDragonListActivity.class).setup().get();
+        SIDragonListActivity list = Screens.open(Screens.cover(), R.id.cycoverdragon);
         assertEquals(10, grid(list).getAdapter().getCount());
         int open = colourOf(grid(list), 1);
         assertNotEquals(open, colourOf(grid(list), 2));
@@ -120,8 +118,7 @@ public class PlayTest {
 
     @Test
     public void playingALevelThroughUnlocksAndContinuesToTheNext() {
-        Screens.cover();
-        SIDragonListActivity list = Robolectric.buildActivity(SIDragonListActivity.class).setup().get();
+        SIDragonListActivity list = Screens.open(Screens.cover(), R.id.cycoverdragon);
         int locked = colourOf(grid(list), 2);
         SIDragonDetailActivity dragon = level(list, 1);
 
@@ -138,8 +135,7 @@ public class PlayTest {
 
     @Test
     public void aFourthMistakeFailsTheLevelAndRestartsIt() {
-        Screens.cover();
-        SIDragonListActivity list = Robolectric.buildActivity(SIDragonListActivity.class).setup().get();
+        SIDragonListActivity list = Screens.open(Screens.cover(), R.id.cycoverdragon);
         SIDragonDetailActivity dragon = level(list, 1);
         AlertDialog fail = playLevel(dragon, false);
         assertEquals(4, dragon.wrongCount);

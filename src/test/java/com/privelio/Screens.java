@@ -27,6 +27,7 @@ class Screens {
         clicked.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).getNextStartedActivityForResult(); // the same start, kept twice by Robolectric
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
             return Robolectric.buildActivity(type, next).setup().get();
