@@ -82,7 +82,7 @@ public class SIMainActivity extends Activity {
     private void loadIdioms(){
     	 SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDbPath(),null);
     	 try {
-			 Cursor cur =  db.rawQuery("select num,word from Idiom  order by num",null);
+			 Cursor cur =  db.rawQuery("select num,idiom from Idiom  order by num",null);
 			              System.out.println("cur is"+cur.toString());
 			              LinearLayout lyDir = (LinearLayout)findViewById(R.id.dirLayout);
 			              // count is the displayed position and is independent of num, so gaps in

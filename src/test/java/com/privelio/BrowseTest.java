@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BrowseTest {
 
     private static String word(int num) {
-        return Screens.lookup("select word from Idiom where num=?", num);
+        return Screens.lookup("select idiom from Idiom where num=?", num);
     }
 
     @Test
@@ -85,8 +85,8 @@ public class BrowseTest {
         assertEquals(338, search(search, ""));
         assertEquals(0, search(search, "龘"));
 
-        int count = Integer.parseInt(Screens.lookup("select count(*) from Idiom where word like ?", "%一%"));
-        String firstNum = Screens.lookup("select min(num) from Idiom where word like ?", "%一%");
+        int count = Integer.parseInt(Screens.lookup("select count(*) from Idiom where idiom like ?", "%一%"));
+        String firstNum = Screens.lookup("select min(num) from Idiom where idiom like ?", "%一%");
         assertEquals(count, search(search, "一"));
         LinearLayout rows = search.findViewById(R.id.si_search_rlt_Ly);
         SIDetailActivity detail = Screens.open(search, rows.getChildAt(0));

@@ -41,7 +41,7 @@ public class QuizTest {
     }
 
     private static String column(String column, String word) {
-        return Screens.lookup("select " + column + " from Idiom where word=?", word);
+        return Screens.lookup("select " + column + " from Idiom where idiom=?", word);
     }
 
     @Test
