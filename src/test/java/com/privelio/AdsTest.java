@@ -97,12 +97,9 @@ public class AdsTest {
         assertOneBanner(relax, R.id.adLayout_si_relax_gdt);
 
         SIDragonListActivity levels = Screens.open(cover, R.id.cycoverdragon);
-        ((android.widget.GridView) ((ViewGroup) levels.findViewById(R.id.dragonlist_dirLayout)).getChildAt(0))
-                .performItemClick(null, 0, 0);
-        Intent level = shadowOf(levels).getNextStartedActivityForResult().intent;
-        shadowOf(levels).receiveResult(level, 11, new Intent());
+        shadowOf(levels).receiveResult(PlayTest.tap(levels, 1).intent, 11, new Intent());
         assertOneBanner(levels, R.id.adLayout_dragon_list_gdt);
-        SIDragonDetailActivity dragon = Robolectric.buildActivity(SIDragonDetailActivity.class, level).setup().get();
+        SIDragonDetailActivity dragon = PlayTest.level(levels, 1);
         dragon.promptButton.performClick();
         assertOneBanner(dragon, R.id.adLayout_si_dragon_detail_gdt);
     }

@@ -55,13 +55,13 @@ public class PlayTest {
     }
 
     /** Taps a level on the grid and returns what it started for result, or null. */
-    private static ShadowActivity.IntentForResult tap(SIDragonListActivity list, int level) {
+    static ShadowActivity.IntentForResult tap(SIDragonListActivity list, int level) {
         GridView grid = grid(list);
         grid.performItemClick(grid.getAdapter().getView(level - 1, null, grid), level - 1, level - 1);
         return shadowOf(list).getNextStartedActivityForResult();
     }
 
-    private static SIDragonDetailActivity level(SIDragonListActivity list, int level) {
+    static SIDragonDetailActivity level(SIDragonListActivity list, int level) {
         Intent started = tap(list, level).intent;
         return Robolectric.buildActivity(SIDragonDetailActivity.class, started).setup().get();
     }
