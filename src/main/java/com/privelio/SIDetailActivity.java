@@ -166,6 +166,7 @@ public class SIDetailActivity extends Activity {
 				idiom.setSource(cursor.getString(7));
 				idiom.setStory(cursor.getString(8));
 			}
+		cursor.close();
 
 		database.close();
     }

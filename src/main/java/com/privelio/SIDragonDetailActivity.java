@@ -449,7 +449,7 @@ public class SIDragonDetailActivity extends Activity  {
 				tableRow.addView(btnA);
 
 				// 在choices中间的空格
-				if (j < confuses.size() - 1) {
+				if (j < 5 - 1) {
 					TextView tvVj = new TextView(this);
 					tvVj.setText(" ");
 					tableRow.addView(tvVj);
@@ -836,9 +836,12 @@ public class SIDragonDetailActivity extends Activity  {
 			// Compares only the first character of the decoded word. A num with no row returns
 			// false.
 			if(tmp.getWord().substring(0, 1).equals(cur)){
+				cur2.close();
+				db.close();
 				return true;
 			}
 		}
+		cur2.close();
 		db.close();
 		return false;
 	}
@@ -867,7 +870,7 @@ public class SIDragonDetailActivity extends Activity  {
 
 	
 	private void initNativeAd() {
-		nativeAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(),-2), "YOUR_GDT_NATIVE_POS_ID",
+		nativeAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels,-2), "YOUR_GDT_NATIVE_POS_ID",
 				new NativeExpressAD.NativeExpressADListener() {
 			@Override
 			public void onADLoaded(List<NativeExpressADView> list) {
@@ -1143,11 +1146,12 @@ public class SIDragonDetailActivity extends Activity  {
 			idiomFound.setSource( cur.getString( 7 ) );
 			idiomFound.setStory( cur.getString( 8 ) );
 			
-			currentIdiom = idiomFound;
-			if (currentIdiom.getWord().trim().equals(word)) {
+			if (idiomFound.getWord().trim().equals(word)) {
+				currentIdiom = idiomFound;
 				break;
 			}
 		}
+		cur.close();
 		db.close();
 	}
 
@@ -1178,6 +1182,7 @@ public class SIDragonDetailActivity extends Activity  {
 			idiomFound.setStory( cur.getString( 8 ) );
 
 		}
+		cur.close();
 		db.close();
 		
 	}

@@ -393,7 +393,7 @@ public class SIFillActivity extends Activity {
                     }
                 });
                 tRow.addView(cText);
-                if( c < choiceList.size()-1) {
+                if( c < 5-1) {
                     TextView cText1 = new TextView(this);
                     cText1.setText(" ");
                     tRow.addView(cText1);
@@ -495,6 +495,7 @@ public class SIFillActivity extends Activity {
             cIdiom.setSource(cursor.getString(7));
             cIdiom.setStory(cursor.getString(8));
         }
+        cursor.close();
         db.close();
     }
 
@@ -555,7 +556,7 @@ public class SIFillActivity extends Activity {
     }
     // 新建原生广告
     private void loadNativeExpressAd() {
-        nativeExpressAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(), ADSize.AUTO_HEIGHT),
+        nativeExpressAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels, ADSize.AUTO_HEIGHT),
                 "NATIVE_POS_ID_PLACEHOLDER", new NativeExpressAD.NativeExpressADListener() {
 
             @Override

@@ -163,6 +163,7 @@ public class SIRelaxActivity extends Activity {
         	relaxItem.setQuestion(AdConfig2.decode(cur.getString(1)));
         	relaxItem.setAnswer(AdConfig2.decode(cur.getString(2)));
         }
+        cur.close();
         db.close();
     }
       
@@ -184,7 +185,7 @@ public class SIRelaxActivity extends Activity {
 	}
     
     private void initNativeAd(){
-    	nativeAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(), ADSize.AUTO_HEIGHT), "YOUR_RELAX_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+    	nativeAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels, ADSize.AUTO_HEIGHT), "YOUR_RELAX_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
 			@Override
 			public void onNoAD(AdError adError) {
 

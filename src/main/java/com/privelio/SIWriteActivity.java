@@ -161,7 +161,7 @@ public class SIWriteActivity extends Activity
 		return new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4f));
 	}
 	  private void loadNativeAd() {
-			nativeExpressAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(), -2), "YOUR_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+			nativeExpressAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels, -2), "YOUR_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
 					@Override
 					public void onNoAD(AdError adError) {
 					}
@@ -243,6 +243,7 @@ public class SIWriteActivity extends Activity
 			idiom.setSource(cursor.getString(7));
 			idiom.setStory(cursor.getString(8));
         }
+        cursor.close();
         database.close();
     }
 	/**

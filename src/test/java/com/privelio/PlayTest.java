@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -131,6 +132,15 @@ public class PlayTest {
         shadowOf(list).receiveResult(tap(list, 1).intent, 11, shadowOf(dragon).getResultIntent());
         assertEquals(colourOf(grid(list), 1), colourOf(grid(list), 2));
         assertNotEquals(locked, colourOf(grid(list), 2));
+    }
+
+    @Test
+    public void aLevelIdiomMissingFromTheIdiomTableIsAskedAsItStands() {
+        SIDragonListActivity list = Screens.open(Screens.cover(), R.id.cycoverdragon);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(AdConfig2.getDbPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("delete from Idiom where idiom=?", new Object[]{"一心一意"});
+        db.close();
+        assertEquals("一心一意", level(list, 1).currentIdiom.getWord());
     }
 
     @Test
