@@ -870,7 +870,7 @@ public class SIDragonDetailActivity extends Activity  {
 
 	
 	private void initNativeAd() {
-		nativeAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels,-2), "YOUR_GDT_NATIVE_POS_ID",
+		nativeAd = new NativeExpressAD(this, new ADSize(screenWidth,-2), "YOUR_GDT_NATIVE_POS_ID",
 				new NativeExpressAD.NativeExpressADListener() {
 			@Override
 			public void onADLoaded(List<NativeExpressADView> list) {

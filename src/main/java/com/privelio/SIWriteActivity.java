@@ -597,8 +597,8 @@ public class SIWriteActivity extends Activity
 		scrollView = (ScrollView) findViewById(R.id.si_write_scroll);
 		showBannerAd();
 		loadInterstitialAd();
-		// Both nativeAdContainer and scrollView must be set before loadNativeAd: the listener
-		// writes into the container, and the ad size is taken from the scroll view's width.
+		// nativeAdContainer must be set before loadNativeAd: the listener writes into the
+		// container.
 		nativeAdContainer = (ViewGroup) findViewById(R.id.si_write_ads_native_container);
 		loadNativeAd();
 		requestNativeAd();
