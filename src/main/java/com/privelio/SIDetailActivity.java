@@ -504,8 +504,7 @@ public class SIDetailActivity extends Activity {
         rtnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					  Intent intent = getIntent();
-					  // 0 is the value of Activity.RESULT_CANCELED.
-					  SIDetailActivity.this.setResult(0, intent);
+					  SIDetailActivity.this.setResult(RESULT_CANCELED, intent);
 					  SIDetailActivity.this.finish();	
 			}
 		});

@@ -199,7 +199,7 @@ public class SIDragonDetailActivity extends Activity  {
 				
 				// 按钮
 				btnA.setTextSize(answerTextSize);
-				btnA.setWidth((int) dpToPx(1, 40));
+				btnA.setWidth((int) dpToPx(TypedValue.COMPLEX_UNIT_DIP, 40));
 				btnA.setGravity(Gravity.CENTER);
 				btnA.setText("");
 				// Tapping a filled answer box moves its character back into the first empty choice
@@ -419,7 +419,7 @@ public class SIDragonDetailActivity extends Activity  {
 			
 				// 按钮
 				btnA.setTextSize(answerTextSize);
-				btnA.setWidth((int) dpToPx(1, 40));
+				btnA.setWidth((int) dpToPx(TypedValue.COMPLEX_UNIT_DIP, 40));
 				btnA.setGravity(Gravity.CENTER);
 				int index = i * 5 + j;
 				btnA.setText(confuses.get(index));
@@ -870,7 +870,7 @@ public class SIDragonDetailActivity extends Activity  {
 
 	
 	private void initNativeAd() {
-		nativeAd = new NativeExpressAD(this, new ADSize(screenWidth,-2), "YOUR_GDT_NATIVE_POS_ID",
+		nativeAd = new NativeExpressAD(this, new ADSize(screenWidth,ADSize.AUTO_HEIGHT), "YOUR_GDT_NATIVE_POS_ID",
 				new NativeExpressAD.NativeExpressADListener() {
 			@Override
 			public void onADLoaded(List<NativeExpressADView> list) {
@@ -1209,8 +1209,7 @@ public class SIDragonDetailActivity extends Activity  {
 	public void unlockDragon(String dragonIdx) {
 		
 			String myPrefName = "myprivate";
-			// Mode 0 is MODE_PRIVATE.
-			SharedPreferences.Editor editor = getSharedPreferences(myPrefName, 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences(myPrefName, MODE_PRIVATE).edit();
 			String lockStr = "";
 			for(int i=0; i<SIDragonListActivity.lockStates.size(); i++) {
 				// dragonIdx is a 1-based level number and lockStates is 0-based, so "4" sets index
@@ -1329,7 +1328,7 @@ public class SIDragonDetailActivity extends Activity  {
     TextView synonymHeader, synonymText, antonymHeader, antonymText, storyHeader, storyText;
     TextView sourceHeader, sourceText;
     
-    public float dpToPx( int dp, float valueInDp ) {
+    public float dpToPx( int unit, float valueInDp ) {
 		// getBaseContext() can be null before the activity is attached.
 		Context c = getBaseContext();
 		DisplayMetrics metrics;
@@ -1339,10 +1338,9 @@ public class SIDragonDetailActivity extends Activity  {
 			Resources r = c.getResources();
 			metrics = r.getDisplayMetrics();
 		}
-		// The first argument is passed on as the TypedValue unit, so callers pass 1
-		// (COMPLEX_UNIT_DIP). For example, 40 dp at density 2.0 gives 80 px. Without a base
-		// context it falls back to the system display metrics.
-		return TypedValue.applyDimension( dp, valueInDp, metrics );
+		// For example, 40 dp at density 2.0 gives 80 px. Without a base context it falls back to
+		// the system display metrics.
+		return TypedValue.applyDimension( unit, valueInDp, metrics );
 	}
 	
 

@@ -236,7 +236,7 @@ public class SIDragonListActivity extends Activity {
        rtnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					  Intent intent = getIntent();
-					  SIDragonListActivity.this.setResult(0, intent);
+					  SIDragonListActivity.this.setResult(RESULT_CANCELED, intent);
 					  SIDragonListActivity.this.finish();	
 			}
        });

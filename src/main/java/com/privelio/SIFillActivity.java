@@ -265,7 +265,7 @@ public class SIFillActivity extends Activity {
             if( tableNum.contains(Integer.toString(it))) {
                 cText.setBackgroundResource(R.drawable.word_shape);
                 cText.setTextSize(blankTextSize);
-                cText.setWidth((int) dpToPx(1, 40));
+                cText.setWidth((int) dpToPx(TypedValue.COMPLEX_UNIT_DIP, 40));
                 cText.setGravity(Gravity.CENTER);
                 cText.setText("");
                 cText.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class SIFillActivity extends Activity {
                 TextView cText = new TextView(this);
                 cText.setBackgroundResource(R.drawable.word_shape);
                 cText.setTextSize(blankTextSize);
-                cText.setWidth((int) dpToPx(1, 40));
+                cText.setWidth((int) dpToPx(TypedValue.COMPLEX_UNIT_DIP, 40));
                 cText.setGravity(Gravity.CENTER);
                 // r * 5 + c covers 0 to 4 on the first row and 5 to 9 on the second, matching the
                 // 10 shuffled choices.
@@ -739,8 +739,7 @@ public class SIFillActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent rnt_intent = getIntent();
-                // 0 is Activity.RESULT_CANCELED.
-                setResult(0, rnt_intent);
+                setResult(RESULT_CANCELED, rnt_intent);
                 finish();
             }
         });
@@ -793,7 +792,7 @@ public class SIFillActivity extends Activity {
         // Falls back to system display metrics when there is no base context.
         if (context == null) r = Resources.getSystem();
         else r = context.getResources();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 3.0, 40 dp becomes 120 px.
+        // At density 3.0, 40 dp becomes 120 px.
         return TypedValue.applyDimension(unit, dp, r.getDisplayMetrics());
     }
 

@@ -50,7 +50,7 @@ public class SIMainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.si_main_layout);
         TextView tv = (TextView) findViewById(R.id.textTitle);
-		tv.setTextColor(-13487566);
+		tv.setTextColor(0xFF323232);
         context = this;
         itemIds = new HashMap();
         Button findButton = (Button) findViewById(R.id.sImainRtnButton);
@@ -119,7 +119,7 @@ public class SIMainActivity extends Activity {
 			                  TextView tv = new TextView(this);
 			                  idn.setPadding(5, 5, 5, 5);
 			                  idn.setTextSize(20);
-			                  idn.setTextColor(-13487566);
+			                  idn.setTextColor(0xFF323232);
 			                  idn.setSingleLine(true);
 			                  // Single-digit positions get one extra trailing space so short
 			                  // numbers take up roughly the width of two-digit ones: "9" gets
@@ -129,7 +129,7 @@ public class SIMainActivity extends Activity {
 			                  else
 			                      idn.setText(cr.getIndex()+"  ");
 			                  
-			                  tv.setTextColor(-13487566);
+			                  tv.setTextColor(0xFF323232);
 			                  tv.setPadding(5, 5, 5, 5);
 			                  tv.setTextSize(20);
 			                  tv.setText("   "+cr.getIdiom());
@@ -142,7 +142,7 @@ public class SIMainActivity extends Activity {
 			                  TextView line = new TextView(this);
 			                  // A 1-pixel-high TextView serves as the separator line between rows.
 			                  line.setHeight(1);
-			                  line.setBackgroundColor(-6113843);
+			                  line.setBackgroundColor(0xFFA2B5CD);
 			                  lyDir.addView(line);
 			                  count++;
 			              }

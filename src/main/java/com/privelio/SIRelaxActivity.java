@@ -380,7 +380,7 @@ public class SIRelaxActivity extends Activity {
     public void addDivider(LinearLayout ly){
 		TextView tv = new TextView(this);
 		tv.setHeight(1);
-		tv.setBackgroundColor(-6113843);
+		tv.setBackgroundColor(0xFFA2B5CD);
 		ly.addView(tv);
 	}
   

@@ -148,8 +148,8 @@ public class SISearchActivity extends Activity {
 				       });
 		               TextView num = new TextView(this);
 		               TextView content = new TextView(this);
-		               num.setTextColor(-13487566);
-		               content.setTextColor(-13487566);
+		               num.setTextColor(0xFF323232);
+		               content.setTextColor(0xFF323232);
 		               num.setPadding(5, 5, 5, 5);
 		               num.setTextSize(20);
 		               num.setSingleLine(true);
@@ -175,7 +175,7 @@ public class SISearchActivity extends Activity {
 		               resultLy.addView(subLine);
 		               TextView line = new TextView(this);
 		               line.setHeight(1);
-		               line.setBackgroundColor(-6113843);
+		               line.setBackgroundColor(0xFFA2B5CD);
 		               resultLy.addView(line);
 	             }
 	       }

@@ -161,7 +161,7 @@ public class SIWriteActivity extends Activity
 		return new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4f));
 	}
 	  private void loadNativeAd() {
-			nativeExpressAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels, -2), "YOUR_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+			nativeExpressAd = new NativeExpressAD(this, new ADSize(getResources().getDisplayMetrics().widthPixels, ADSize.AUTO_HEIGHT), "YOUR_NATIVE_POS_ID", new NativeExpressAD.NativeExpressADListener() {
 					@Override
 					public void onNoAD(AdError adError) {
 					}
@@ -611,9 +611,7 @@ public class SIWriteActivity extends Activity
         btRtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intentTmp = getIntent();
-					// Result code 0 equals RESULT_CANCELED, and the launching intent is handed
-					// back unchanged.
-					setResult(0, intentTmp);
+					setResult(RESULT_CANCELED, intentTmp);
 					finish();
 				}
 			});
@@ -658,11 +656,10 @@ public class SIWriteActivity extends Activity
 		Bitmap bm = BitmapFactory.decodeResource(this.getResources(), imageId);
 		int bmWidth = bm.getWidth();
 		int bmHeight = bm.getHeight();
-		int width = (int)dpToPx(1, 100);
+		int width = (int)dpToPx(TypedValue.COMPLEX_UNIT_DIP, 100);
 		// The width is fixed at 100 dp and the height keeps the bitmap's aspect ratio, using
-		// integer division. For example, a 200 x 150 bitmap gives 100 x 75 dp. Unit 1 is
-		// TypedValue.COMPLEX_UNIT_DIP.
-		int height = (int)dpToPx(1, bmHeight * 100 / bmWidth);
+		// integer division. For example, a 200 x 150 bitmap gives 100 x 75 dp.
+		int height = (int)dpToPx(TypedValue.COMPLEX_UNIT_DIP, bmHeight * 100 / bmWidth);
 		image.setImageBitmap(Bitmap.createScaledBitmap(bm, width, height, false));
 		image.setBackgroundColor(0x00000000);
 		Toast tImgToast=new Toast(this);
