@@ -59,7 +59,7 @@ public class CoverActivity extends Activity {
 		if (bv!=null){
 			return bv;
 		}
-		adLayout = (ViewGroup) findViewById(R.id.adLayout_cover_gdt);
+		adLayout = findViewById(R.id.adLayout_cover_gdt);
 		bv= new UnifiedBannerView(this, "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
 			@Override
 			public void onNoAD(AdError adError) {
@@ -169,7 +169,7 @@ public class CoverActivity extends Activity {
 		}
 
 		//Banner广告
-		adLayout=(ViewGroup) findViewById(R.id.adLayout_cover_gdt);
+		adLayout=findViewById(R.id.adLayout_cover_gdt);
 		// Must run after setContentView, because getBannerView looks up adLayout in this layout.
 		loadBannerAd();
 		AdConfig2.setDbPath(getFilesDir().toString() + "database/stuidiom1.db3");
@@ -195,7 +195,7 @@ public class CoverActivity extends Activity {
 		}
 		
 		//Button
-		TextView menuCover=(TextView)this.findViewById(R.id.cycoverabout);
+		TextView menuCover=this.findViewById(R.id.cycoverabout);
         menuCover.setOnClickListener(new OnClickListener(){
         	 @Override
 				public void onClick(View v) {
@@ -205,7 +205,7 @@ public class CoverActivity extends Activity {
 				}
         });
         //单词学习
-		TextView menuWord=(TextView)this.findViewById(R.id.cycoverword);
+		TextView menuWord=this.findViewById(R.id.cycoverword);
 		menuWord.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -215,7 +215,7 @@ public class CoverActivity extends Activity {
 			}
 		});
 
-        TextView menuWr=(TextView)this.findViewById(R.id.cycoverwr);
+        TextView menuWr=this.findViewById(R.id.cycoverwr);
         menuWr.setOnClickListener(new OnClickListener(){
         	 @Override
 				public void onClick(View v) {
@@ -224,7 +224,7 @@ public class CoverActivity extends Activity {
                  startActivity(intentSAW); 		
 				}
         });        
-		TextView menuFill=(TextView)this.findViewById(R.id.cycoverfill);
+		TextView menuFill=this.findViewById(R.id.cycoverfill);
         menuFill.setOnClickListener(new OnClickListener(){
 	   	@Override
 				public void onClick(View v) {
@@ -236,7 +236,7 @@ public class CoverActivity extends Activity {
 	   		 startActivity(intentSAW); 		
 				}
 	   });
-        TextView menuGuess=(TextView)this.findViewById(R.id.cycoverguess);
+        TextView menuGuess=this.findViewById(R.id.cycoverguess);
         menuGuess.setOnClickListener(new OnClickListener(){
 	   	@Override
 				public void onClick(View v) {
@@ -246,7 +246,7 @@ public class CoverActivity extends Activity {
 	   		 startActivity(intentSAW); 		
 				}
 	   });
-        TextView menuRelax=(TextView)this.findViewById(R.id.cycoverrelax);
+        TextView menuRelax=this.findViewById(R.id.cycoverrelax);
         menuRelax.setOnClickListener(new OnClickListener(){
 	   	@Override
 				public void onClick(View v) {
@@ -255,7 +255,7 @@ public class CoverActivity extends Activity {
 	   		 startActivity(intentSAW); 		
 				}
 	   });
-        TextView menuDragon=(TextView)this.findViewById(R.id.cycoverdragon);
+        TextView menuDragon=this.findViewById(R.id.cycoverdragon);
         menuDragon.setOnClickListener(new OnClickListener(){
 	   	@Override
 				public void onClick(View v) {

@@ -74,7 +74,7 @@ public class SIDetailActivity extends Activity {
         if(AdConfig2.isBannerEnabled()){
     		if (AdConfig2.getBannerType() == AdType.TYPE_GDT) {
     	   		if(bannerAd == null){
-    	   			adContainer = (ViewGroup)this.findViewById(R.id.adLayout_detail_gdt);
+    	   			adContainer = this.findViewById(R.id.adLayout_detail_gdt);
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {
     					@Override
     					public void onNoAD(AdError error) {
@@ -282,11 +282,11 @@ public class SIDetailActivity extends Activity {
     	loadBannerAd();
     	showInterstitialAd();
     	
- 		LinearLayout pview = (LinearLayout)findViewById(R.id.detailmainView1);
+ 		LinearLayout pview = findViewById(R.id.detailmainView1);
  		int detailid = idiom.getNum().intValue();
  		int backnum = backgroundIds[randomBackgroundIndex()];
  		pview.setBackgroundResource(backnum);
- 		detailLayout = (LinearLayout)findViewById(R.id.si_detail_Layout);
+ 		detailLayout = findViewById(R.id.si_detail_Layout);
  		// Clearing first keeps the previous page's views from stacking under the new ones, which
  		// is why every view below is created fresh.
  		detailLayout.removeAllViewsInLayout();
@@ -449,7 +449,7 @@ public class SIDetailActivity extends Activity {
   		player = new MediaPlayer();
   		
   		
-        ImageButton upButton = (ImageButton)this.findViewById(R.id.upButton);
+        ImageButton upButton = this.findViewById(R.id.upButton);
         upButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				try{
@@ -475,7 +475,7 @@ public class SIDetailActivity extends Activity {
 				
 			}
 		});
-        ImageButton downButton = (ImageButton)this.findViewById(R.id.downButton);
+        ImageButton downButton = this.findViewById(R.id.downButton);
         downButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				try{
@@ -500,7 +500,7 @@ public class SIDetailActivity extends Activity {
 			}
 		});
 	        
-        final Button rtnButton = (Button)this.findViewById(R.id.rtnButton);
+        final Button rtnButton = this.findViewById(R.id.rtnButton);
         rtnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					  Intent intent = getIntent();

@@ -120,7 +120,7 @@ public class SIDragonDetailActivity extends Activity  {
 /****************** 视图方法 ******************/
 
 	private void showQuestion() {
-		countText = ((TextView) findViewById(R.id.si_dragon_detail_count_tv));
+		countText = findViewById(R.id.si_dragon_detail_count_tv);
 		// For example, level 2 with 5 idioms at position 0 reads "第2关:本关共5个成语，当前是第1个".
 		countText.setText("第"+solitaireRecord.getLevel()+"关:本关共"+idiomList.size() + "个成语，当前是第"+(posInDragon+1)+"个。错误数是"+wrongCount+"个。");
 		List<String> hintList = new ArrayList<String>();
@@ -128,7 +128,7 @@ public class SIDragonDetailActivity extends Activity  {
 		hintList.add("2");
 		hintList.add("3");
         TextView tvTmp;
-		LinearLayout quesLy = (LinearLayout) findViewById(R.id.si_dragon_detail_ques_ly);
+		LinearLayout quesLy = findViewById(R.id.si_dragon_detail_ques_ly);
 		tvTmp = new TextView(this);
 		tvTmp.setTextSize(choiceTextSize);
 		tvTmp.setText(getString(R.string.si_dragon_ques_name));
@@ -258,23 +258,23 @@ public class SIDragonDetailActivity extends Activity  {
 		loadBannerAd();
 		showInterstitialAd();
 		loadNativeAd();
-		((LinearLayout) findViewById(R.id.si_dragon_detail_all_mainLy)).setBackgroundResource(bgResIds[randomBgIndex()]);
+		findViewById(R.id.si_dragon_detail_all_mainLy).setBackgroundResource(bgResIds[randomBgIndex()]);
         // Stage 6 rebuilds the question, choices and prompt area. Stage 7 only replaces the prompt
         // area with the explanation, so the current question and any placed characters stay as
         // they are.
         if(this.stage==6){
         	//题目阶段
-			LinearLayout quesLy = (LinearLayout) findViewById(R.id.si_dragon_detail_ques_ly);
+			LinearLayout quesLy = findViewById(R.id.si_dragon_detail_ques_ly);
 			quesLy.removeAllViews();
-			LinearLayout rltLy = (LinearLayout) findViewById(R.id.si_dragon_detail_rlt_ly);
+			LinearLayout rltLy = findViewById(R.id.si_dragon_detail_rlt_ly);
 			rltLy.removeAllViews();
-			LinearLayout dtlLy = (LinearLayout) findViewById(R.id.si_dragon_detail_prompt_ly);
+			LinearLayout dtlLy = findViewById(R.id.si_dragon_detail_prompt_ly);
 			dtlLy.removeAllViews();
 			promptButton.setVisibility(View.VISIBLE);
 			setupQuestion();
         }else if(this.stage==7){
         	//知识点阶段
-        	LinearLayout dtlLy = (LinearLayout) findViewById(R.id.si_dragon_detail_prompt_ly);
+        	LinearLayout dtlLy = findViewById(R.id.si_dragon_detail_prompt_ly);
         	dtlLy.removeAllViews();
 
         	addDivider(dtlLy);
@@ -346,7 +346,7 @@ public class SIDragonDetailActivity extends Activity  {
 	}
 
 	private void showChoices(String confuseFields) {
-		LinearLayout ly = (LinearLayout) findViewById(R.id.si_dragon_detail_rlt_ly);
+		LinearLayout ly = findViewById(R.id.si_dragon_detail_rlt_ly);
 		// 清除以前所有子控件
 		ly.removeAllViews();
 		// 空白行
@@ -504,7 +504,7 @@ public class SIDragonDetailActivity extends Activity  {
 				int j = 0;
 				while (j < answerViews.size()) {
 					TextView btnx = (TextView) answerViews.get(j);
-					if (!((String) answerChars.get(j)).equals(btnx
+					if (!answerChars.get(j).equals(btnx
 							.getText())) {
 						isRight = false;
 						break; // 只要有一个错，则全错
@@ -562,9 +562,9 @@ public class SIDragonDetailActivity extends Activity  {
 		addSpacer(ly);
 		// 已完成的接龙
 		if (posInDragon> 0) {
-			LinearLayout finLy = (LinearLayout) findViewById(R.id.si_dragon_detail_finish_ly);
+			LinearLayout finLy = findViewById(R.id.si_dragon_detail_finish_ly);
 			finLy.setVisibility(View.VISIBLE);
-			finishText = (TextView) findViewById(R.id.si_dragon_detail_finish_tv);
+			finishText = findViewById(R.id.si_dragon_detail_finish_tv);
 			System.out.println("qj: posInDragon=" + posInDragon);
 			String finish = "";
 			for ( int i=0;i<posInDragon;i++) {
@@ -572,20 +572,20 @@ public class SIDragonDetailActivity extends Activity  {
 				if (i == 0) {
 					finish = (String) idiomList.get(i);
 				} else {
-					finish += " -> " + (String) idiomList.get(i);
+					finish += " -> " + idiomList.get(i);
 				}
 				System.out.println("qj: finish=" + finish);
 			}
 			finishText.setText(finish);
 		}else{
-			LinearLayout finLy = (LinearLayout) findViewById(R.id.si_dragon_detail_finish_ly);
+			LinearLayout finLy = findViewById(R.id.si_dragon_detail_finish_ly);
 			finLy.setVisibility(View.GONE);
 		}
 	}	
 
 	public void showDetails() {
 		
-		LinearLayout ly = (LinearLayout) findViewById(R.id.si_dragon_detail_prompt_ly);
+		LinearLayout ly = findViewById(R.id.si_dragon_detail_prompt_ly);
 		
 		ly.removeAllViews();
 
@@ -1095,7 +1095,7 @@ public class SIDragonDetailActivity extends Activity  {
 		 
 		Cursor cur = null;
 		try {
-			cur = db.rawQuery(sql, new String[] { String.valueOf(gno) });
+			cur = db.rawQuery(sql, new String[] { gno });
 			System.out.println("cur is" + cur.toString());
 			while (cur.moveToNext()) {
 
@@ -1243,7 +1243,7 @@ public class SIDragonDetailActivity extends Activity  {
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setContentView( R.layout.si_dragon_detail_layout );
 		
-		scrollView = (ScrollView) findViewById(R.id.si_dragon_detail_scroll);
+		scrollView = findViewById(R.id.si_dragon_detail_scroll);
 
 		Intent intent = getIntent();  
 		String gno=intent.getStringExtra("num");
@@ -1260,7 +1260,7 @@ public class SIDragonDetailActivity extends Activity  {
 		// The interstitial must exist before the first refreshScreen, because showInterstitialAd
 		// calls it without a null check.
 		initInterstitialAd();//插屏
-	    nativeContainer = (ViewGroup) findViewById(R.id.si_dragon_detail_ads_native_container);
+	    nativeContainer = findViewById(R.id.si_dragon_detail_ads_native_container);
 		initNativeAd();//嵌入
 		loadNativeAd();
 		
@@ -1272,7 +1272,7 @@ public class SIDragonDetailActivity extends Activity  {
 		choiceViews = new ArrayList();
 		pickedList = new ArrayList();
 
-		Button btnRtn = (Button) findViewById(R.id.si_dragon_detail_rtn_btn);
+		Button btnRtn = findViewById(R.id.si_dragon_detail_rtn_btn);
 		btnRtn.setOnClickListener(new View.OnClickListener() {
 			// 点击返回
 			public void onClick(View v) {

@@ -140,7 +140,7 @@ public class SIDragonListActivity extends Activity {
         if(AdConfig2.isBannerEnabled()){
     		if (AdConfig2.getBannerType() == AdType.TYPE_GDT) {
     	   		if(bannerAd == null){
-    	   			adContainer = (ViewGroup)this.findViewById(R.id.adLayout_dragon_list_gdt);
+    	   			adContainer = this.findViewById(R.id.adLayout_dragon_list_gdt);
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {
     					@Override
     					public void onNoAD(AdError error) {
@@ -192,7 +192,7 @@ public class SIDragonListActivity extends Activity {
     	loadLockStates();
 		loadDragons();
 		
-		dirLayout=(LinearLayout)findViewById(R.id.dragonlist_dirLayout);
+		dirLayout=findViewById(R.id.dragonlist_dirLayout);
 		dirLayout.removeAllViews();//注意不加的话，返回后会覆盖，然后再加就有两层了
 		//为GridView设置LayoutParams
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(
@@ -232,7 +232,7 @@ public class SIDragonListActivity extends Activity {
 		// Must exist before populateGrid, which clears it through loadDragons.
 		dragons=new LinkedList<ListItem>();
 	
-       final Button rtnButton = (Button)this.findViewById(R.id.sIdragonlistRtnButton);
+       final Button rtnButton = this.findViewById(R.id.sIdragonlistRtnButton);
        rtnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					  Intent intent = getIntent();

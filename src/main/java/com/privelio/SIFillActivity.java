@@ -551,7 +551,7 @@ public class SIFillActivity extends Activity {
         getWindowManager().getDefaultDisplay().getSize(point);
         int widthPixels = point.x;
         // Banner height follows a 6.4 to 1 ratio. A 1080 px wide screen gives a height of 169 px.
-        int heightPixels = Math.round( (float) widthPixels / 6.4F);
+        int heightPixels = Math.round( widthPixels / 6.4F);
         return new FrameLayout.LayoutParams(widthPixels, heightPixels);
     }
     // 新建原生广告
@@ -729,7 +729,7 @@ public class SIFillActivity extends Activity {
         unusedList = new ArrayList();
 
         /* 上部计数 */
-        countText = (TextView) findViewById(R.id.si_fill_count_tv);
+        countText = findViewById(R.id.si_fill_count_tv);
         // The score line is shown at start and refreshed after each answer check.
         countText.setText(AppSettings.getInstance().getScoreText());
 

@@ -49,11 +49,11 @@ public class SIMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.si_main_layout);
-        TextView tv = (TextView) findViewById(R.id.textTitle);
+        TextView tv = findViewById(R.id.textTitle);
 		tv.setTextColor(0xFF323232);
         context = this;
         itemIds = new HashMap();
-        Button findButton = (Button) findViewById(R.id.sImainRtnButton);
+        Button findButton = findViewById(R.id.sImainRtnButton);
         findButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View view) {
         		// Hands back the intent this activity was started with, marked RESULT_CANCELED,
@@ -63,7 +63,7 @@ public class SIMainActivity extends Activity {
         		finish();
         	}
         });
-        Button stbt = (Button) findViewById(R.id.si_main_search_btn);
+        Button stbt = findViewById(R.id.si_main_search_btn);
         stbt.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View view) {
         		Intent it = new Intent();
@@ -84,7 +84,7 @@ public class SIMainActivity extends Activity {
     	 try {
 			 Cursor cur =  db.rawQuery("select num,idiom from Idiom  order by num",null);
 			              System.out.println("cur is"+cur.toString());
-			              LinearLayout lyDir = (LinearLayout)findViewById(R.id.dirLayout);
+			              LinearLayout lyDir = findViewById(R.id.dirLayout);
 			              // count is the displayed position and is independent of num, so gaps in
 			              // num never show as gaps in the numbering.
 			              int count=1;
@@ -108,7 +108,7 @@ public class SIMainActivity extends Activity {
 			          				int t = view.getId();
 			          				// Every row registered its id above before getting this
 			          				// listener, so the lookup always finds an entry.
-			          				String num = ((Integer)itemIds.get(t)).toString();
+			          				String num = itemIds.get(t).toString();
 			          				Intent it = new Intent();
 			          				it.putExtra("num", num);
 			          				it.setClass(SIMainActivity.this, SIDetailActivity.class);
@@ -160,7 +160,7 @@ public class SIMainActivity extends Activity {
         		// The banner view is created and attached only once. Later calls skip straight to
         		// loadAD.
         		if(null == bannerView){
-                	adContainer = (ViewGroup) this.findViewById(R.id.adLayout_main_gdt);
+                	adContainer = this.findViewById(R.id.adLayout_main_gdt);
                 	bannerView = new UnifiedBannerView(this, "YOUR_MAIN_BANNER_POS_ID", new UnifiedBannerADListener() {
     					@Override
     					public void onADReceive() {

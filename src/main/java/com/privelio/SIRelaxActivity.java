@@ -77,7 +77,7 @@ public class SIRelaxActivity extends Activity {
     	if(AdConfig2.isAdEnabled()){
     		if(AdConfig2.getBannerPlatform() == AdConfig.GDT){
         		if(null == bannerView){
-                	bannerContainer = (ViewGroup) this.findViewById(R.id.adLayout_si_relax_gdt);
+                	bannerContainer = this.findViewById(R.id.adLayout_si_relax_gdt);
                 	bannerView = new UnifiedBannerView(this, "YOUR_RELAX_BANNER_POS_ID", new UnifiedBannerADListener() {
     					@Override
     					public void onADReceive() {
@@ -321,7 +321,7 @@ public class SIRelaxActivity extends Activity {
     private void showQuestion()
     {
       
-      LinearLayout lqs = (LinearLayout)findViewById(R.id.si_relax_ques_ly);//question panel
+      LinearLayout lqs = findViewById(R.id.si_relax_ques_ly);//question panel
       lqs.removeAllViews();
       // Must run first, because the views below read relaxItem.
       loadQuestion(Integer.toString(currentQuestion));
@@ -342,7 +342,7 @@ public class SIRelaxActivity extends Activity {
       addSpacer(lqs);
       
       //显示答案区域
-      LinearLayout la = (LinearLayout) findViewById(R.id.si_relax_rlt_ly);//answer panel
+      LinearLayout la = findViewById(R.id.si_relax_rlt_ly);//answer panel
       la.removeAllViews();
       addSpacer(la);
       addDivider(la);
@@ -397,11 +397,11 @@ public class SIRelaxActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.si_relax_layout);
         relaxItem=new RelaxItem();
-        scrollView = (ScrollView) findViewById(R.id.si_relax_scroll);
+        scrollView = findViewById(R.id.si_relax_scroll);
         loadBannerAd();
         loadInterstitialAd();
         
-        nativeContainer = (ViewGroup) findViewById(R.id.si_relax_ads_native_container);
+        nativeContainer = findViewById(R.id.si_relax_ads_native_container);
 		// Must come before loadNativeAd, which calls nativeAd.loadAD.
 		initNativeAd();
         loadNativeAd();
@@ -410,7 +410,7 @@ public class SIRelaxActivity extends Activity {
  	    // nextInt(101) + 1 gives a starting question in 1..101.
  	    currentQuestion = rd.nextInt(maxQuestion)+1;
         //return button
-        Button findButton = (Button) findViewById(R.id.si_relax_rtn_btn);
+        Button findButton = findViewById(R.id.si_relax_rtn_btn);
         findButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View view) {
         		Intent it = getIntent();
@@ -419,7 +419,7 @@ public class SIRelaxActivity extends Activity {
         	}
         });
       //up
-      ImageButton up = (ImageButton) findViewById(R.id.relax_upButton);
+      ImageButton up = findViewById(R.id.relax_upButton);
       up.setOnClickListener(new View.OnClickListener()
       {
 		      public void onClick(View v)
@@ -438,7 +438,7 @@ public class SIRelaxActivity extends Activity {
       });
       
       //down
-      ImageButton down = (ImageButton) findViewById(R.id.relax_downButton);
+      ImageButton down = findViewById(R.id.relax_downButton);
       down.setOnClickListener(new View.OnClickListener()
       {
 		      public void onClick(View v)
@@ -467,7 +467,7 @@ public class SIRelaxActivity extends Activity {
     	loadBannerAd();
     	showInterstitial();
     	loadNativeAd();
-    	LinearLayout mainLy = (LinearLayout) findViewById(R.id.si_relax_all_mainLy);
+    	LinearLayout mainLy = findViewById(R.id.si_relax_all_mainLy);
         mainLy.setBackgroundResource(backgrounds[randomBackgroundIndex()]);
         showQuestion();
     }

@@ -44,7 +44,7 @@ public class SISearchActivity extends Activity {
     	if(AdConfig2.isAdEnabled()){
     		if(AdConfig2.getBannerPlatform() == AdConfig.GDT){
         		if(null == bannerView){
-                	bannerContainer = (ViewGroup) this.findViewById(R.id.si_search_gdt);
+                	bannerContainer = this.findViewById(R.id.si_search_gdt);
                 	bannerView = new UnifiedBannerView(this, "YOUR_SEARCH_BANNER_POS_ID", new UnifiedBannerADListener() {
     					@Override
     					public void onADReceive() {
@@ -105,7 +105,7 @@ public class SISearchActivity extends Activity {
     {
       // Clearing the map and the layout together keeps the map in step with the rows on screen.
       resultMap.clear();
-      LinearLayout resultLy = (LinearLayout)findViewById(R.id.si_search_rlt_Ly);
+      LinearLayout resultLy = findViewById(R.id.si_search_rlt_Ly);
       resultLy.removeAllViews();
       SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDbPath(),null);
       try
@@ -193,7 +193,7 @@ public class SISearchActivity extends Activity {
      */
     public void runSearch()
     {
-      EditText inputKey=(EditText) findViewById(R.id.si_search_key_et);
+      EditText inputKey=findViewById(R.id.si_search_key_et);
            String key = inputKey.getText().toString();
            searchIdioms(key);
     }
@@ -205,7 +205,7 @@ public class SISearchActivity extends Activity {
         setContentView(R.layout.si_search_layout);
         resultMap = new HashMap();
         //return button
-        Button findButton = (Button) findViewById(R.id.si_search_rtn_btn);
+        Button findButton = findViewById(R.id.si_search_rtn_btn);
         findButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View view) {
         		Intent it = getIntent();
@@ -214,7 +214,7 @@ public class SISearchActivity extends Activity {
         	}
         });
         
-        Button searchBtn = (Button) findViewById(R.id.si_search_cx_btn);
+        Button searchBtn = findViewById(R.id.si_search_cx_btn);
         searchBtn.setOnClickListener(new View.OnClickListener() {
               public void onClick(View view) {
               	runSearch();

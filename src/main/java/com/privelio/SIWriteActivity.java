@@ -97,7 +97,7 @@ public class SIWriteActivity extends Activity
 			// The banner view is created and attached once. Later calls, one per question refresh,
 			// only reload it.
 			if (bannerView == null) {
-				this.adLayout = (ViewGroup) findViewById(R.id.adLayout_write_gdt);
+				this.adLayout = findViewById(R.id.adLayout_write_gdt);
 				bannerView = new UnifiedBannerView(this, "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
 						@Override
 						public void onNoAD(com.qq.e.comm.util.AdError error) {
@@ -325,12 +325,12 @@ public class SIWriteActivity extends Activity
 	private void refreshQuestion() {
 		showBannerAd();
 		showInterstitialAd();
-		LinearLayout allLy = (LinearLayout)findViewById(R.id.si_wr_all_mainLy);
+		LinearLayout allLy = findViewById(R.id.si_wr_all_mainLy);
 		int rb = randomBackgroundIndex();
 		allLy.setBackgroundResource(backgroundIds[rb]);
 
-		LinearLayout quesLayout = (LinearLayout)findViewById(R.id.si_wr_ques_ly);
-		LinearLayout promptLayout = (LinearLayout)findViewById(R.id.si_wr_prompt_ly);
+		LinearLayout quesLayout = findViewById(R.id.si_wr_ques_ly);
+		LinearLayout promptLayout = findViewById(R.id.si_wr_prompt_ly);
 		// 2: 出题, 3: 显示解释
 		if (mode == 2) {
 			quesLayout.removeAllViews();
@@ -366,7 +366,7 @@ public class SIWriteActivity extends Activity
 			int screenWidth = metrics.widthPixels;
 
 			// The answer box is 75% of the screen width. For example, 1080 px gives 810.
-			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams((int) ((double)screenWidth * 0.75f), LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams((int) (screenWidth * 0.75f), LinearLayout.LayoutParams.WRAP_CONTENT);
 			answerEt = new EditText(this);
 			p1.gravity = Gravity.CENTER;
 			answerEt.setGravity(Gravity.CENTER);
@@ -464,7 +464,7 @@ public class SIWriteActivity extends Activity
 	}
 
 	public void showPromptDetails() {
-		LinearLayout layout = (LinearLayout)findViewById(R.id.si_wr_prompt_ly);
+		LinearLayout layout = findViewById(R.id.si_wr_prompt_ly);
 		// Clearing first keeps repeated answer presses from stacking duplicate sections.
 		layout.removeAllViews();
 
@@ -594,20 +594,20 @@ public class SIWriteActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.si_write_layout);
 		mode = 2;
-		scrollView = (ScrollView) findViewById(R.id.si_write_scroll);
+		scrollView = findViewById(R.id.si_write_scroll);
 		showBannerAd();
 		loadInterstitialAd();
 		// nativeAdContainer must be set before loadNativeAd: the listener writes into the
 		// container.
-		nativeAdContainer = (ViewGroup) findViewById(R.id.si_write_ads_native_container);
+		nativeAdContainer = findViewById(R.id.si_write_ads_native_container);
 		loadNativeAd();
 		requestNativeAd();
 		// countTv must be set before any answer is checked, because the answer button writes the
 		// score into it.
-		countTv = (TextView) findViewById(R.id.si_wr_count_tv);
+		countTv = findViewById(R.id.si_wr_count_tv);
 		countTv.setText(AppSettings.getInstance().getScoreText());
         //设置返回首页事件
-		Button btRtn = (Button) findViewById(R.id.si_wr_rtn_btn);
+		Button btRtn = findViewById(R.id.si_wr_rtn_btn);
         btRtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intentTmp = getIntent();
@@ -617,7 +617,7 @@ public class SIWriteActivity extends Activity
 			});
 
         //设置下一题事件
-		Button btNext = (Button) findViewById(R.id.si_wr_next_btn);
+		Button btNext = findViewById(R.id.si_wr_next_btn);
         btNext.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					mode = 2;
@@ -626,7 +626,7 @@ public class SIWriteActivity extends Activity
 			});
 
 		//设置提示事件
-		Button btPrompt = (Button) findViewById(R.id.si_wr_prompt_btn);
+		Button btPrompt = findViewById(R.id.si_wr_prompt_btn);
         btPrompt.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					mode = 3;

@@ -57,9 +57,9 @@ public class SplashActivity extends Activity implements SplashADListener {
         setContentView(R.layout.activity_splash);
 
         // 广告相关
-        adContainer = (ViewGroup) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        adContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
+        splashHolder = findViewById(R.id.splash_holder);
         activity = this;
         // This runs before the policy dialog, so the flag is already in AdConfig2 when startSplash
         // calls AdConfig2.isEnabled().
