@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +77,8 @@ public class SIDetailActivity extends Activity {
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {
     					@Override
     					public void onNoAD(AdError error) {
-    						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", 
-    								error.getErrorCode(), error.getErrorMsg());
-    						Log.i(tag, str);
+    						Log.i(tag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", 
+    								error.getErrorCode(), error.getErrorMsg()));
     					}
 
     					@Override
@@ -156,7 +154,7 @@ public class SIDetailActivity extends Activity {
 
 		while (cursor.moveToNext()) {//只读取一条
 				idiom = new Idiom();
-				idiom.setNum(new Integer(cursor.getInt(0)));
+				idiom.setNum(cursor.getInt(0));
 				idiom.setTitle(AdConfig2.convert(cursor.getString(1)));
 				idiom.setPinyin(AdConfig2.convert(cursor.getString(2)));
 				idiom.setExplanation(AdConfig2.convert(cursor.getString(3)));
@@ -182,8 +180,7 @@ public class SIDetailActivity extends Activity {
 				null);
 
 		while (cursor.moveToNext()) {
-				Integer i = new Integer(cursor.getInt(0));
-				numList.add(i.toString());	//把成语编号放入列表
+				numList.add(Integer.toString(cursor.getInt(0)));	//把成语编号放入列表
 			}
 		
 		database.close();
@@ -191,21 +188,17 @@ public class SIDetailActivity extends Activity {
     
     private int randomBackgroundIndex() {
 		Random rand = new Random();
-		int randIndex = rand.nextInt(backgroundIds.length); //nextInt(x)返回值：0<=n<x
-		return randIndex;
+		return rand.nextInt(backgroundIds.length); //nextInt(x)返回值：0<=n<x
 	}
     /**
      * Full screen width, with height width / 6.4. For example, a 1080 px wide screen gives a 1080
      * x 169 banner (168.75 rounded).
      */
     private FrameLayout.LayoutParams bannerLayoutParams() {
-        Display disp ;
-		Point size;
+		Point size = new Point();
 		
 		//获取当前设备信息
-		disp = getWindowManager().getDefaultDisplay();
-				size = new Point();
-				disp.getSize(size);
+		getWindowManager().getDefaultDisplay().getSize(size);
         return new FrameLayout.LayoutParams(size.x, Math.round(size.x / 6.4f));
     }
     /**
@@ -229,9 +222,8 @@ public class SIDetailActivity extends Activity {
 	            @Override
 	            public void onNoAD(AdError error) {
 	            	spotLoaded = false; 
-	                String str = String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
-	                        error.getErrorCode(), error.getErrorMsg());
-	                Log.i(tag, str);
+	                Log.i(tag, String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
+	                        error.getErrorCode(), error.getErrorMsg()));
 	                
 	            }
 
@@ -283,9 +275,7 @@ public class SIDetailActivity extends Activity {
     	showInterstitialAd();
     	
  		LinearLayout pview = findViewById(R.id.detailmainView1);
- 		int detailid = idiom.getNum().intValue();
- 		int backnum = backgroundIds[randomBackgroundIndex()];
- 		pview.setBackgroundResource(backnum);
+ 		pview.setBackgroundResource(backgroundIds[randomBackgroundIndex()]);
  		detailLayout = findViewById(R.id.si_detail_Layout);
  		// Clearing first keeps the previous page's views from stacking under the new ones, which
  		// is why every view below is created fresh.
@@ -455,10 +445,9 @@ public class SIDetailActivity extends Activity {
 				try{
 					// At the first idiom the index is unchanged, but showIdiom still runs and
 					// redraws the same idiom with a new background.
-					int index=currentIndex-1;
 					if(currentIndex>0){
-						currentIndex=index;
-						loadIdiom((String)numList.get(index));
+						currentIndex--;
+						loadIdiom((String)numList.get(currentIndex));
 						// reset returns the player to its idle state so it can take a new source
 						// for the next idiom.
 						if(player.isPlaying()){//停掉上一条的音频
@@ -481,9 +470,8 @@ public class SIDetailActivity extends Activity {
 				try{
 					// At the last idiom the index stays where it is and the page is only redrawn.
 					if(currentIndex<(numList.size()-1)){
-					int index=currentIndex+1;
-					currentIndex=index;
-					loadIdiom((String)numList.get(index));
+					currentIndex++;
+					loadIdiom((String)numList.get(currentIndex));
 					if(player.isPlaying()){//停掉上一条的音频
     					player.stop();
     					player.reset();

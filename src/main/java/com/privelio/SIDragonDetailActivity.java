@@ -127,9 +127,8 @@ public class SIDragonDetailActivity extends Activity  {
 		hintList.add("1");
 		hintList.add("2");
 		hintList.add("3");
-        TextView tvTmp;
 		LinearLayout quesLy = findViewById(R.id.si_dragon_detail_ques_ly);
-		tvTmp = new TextView(this);
+		TextView tvTmp = new TextView(this);
 		tvTmp.setTextSize(choiceTextSize);
 		tvTmp.setText(getString(R.string.si_dragon_ques_name));
 		quesLy.addView(tvTmp);
@@ -301,7 +300,6 @@ public class SIDragonDetailActivity extends Activity  {
 		choiceViews.clear();
 
 		currentIdiom = new Idiom();
-		Random r = new Random();
 		// Three answer boxes are blank, so three cells of the choice grid are reserved for answer
 		// characters.
 		choiceCount = 3;
@@ -312,7 +310,6 @@ public class SIDragonDetailActivity extends Activity  {
 			
 			currentIdiom.setWord((String)idiomList.get(posInDragon));
 		}
-		r.nextInt(maxNum);
 		//生成干扰项
 		ArrayList pickList = new ArrayList<>();
 		// The chosen numbers exclude idioms that start with the same character as the answer.
@@ -320,17 +317,11 @@ public class SIDragonDetailActivity extends Activity  {
 				currentIdiom.getWord().substring(0, 1));
 		
 
-		Idiom confuse1;
-		Idiom confuse2;
-		Idiom confuse3;
-		Idiom confuse4;
-		Idiom confuse5;
-
-		confuse1 = new Idiom();
-		confuse2 = new Idiom();
-		confuse3 = new Idiom();
-		confuse4 = new Idiom();
-		confuse5 = new Idiom();
+		Idiom confuse1 = new Idiom();
+		Idiom confuse2 = new Idiom();
+		Idiom confuse3 = new Idiom();
+		Idiom confuse4 = new Idiom();
+		Idiom confuse5 = new Idiom();
 
 		loadIdiomByNum(((String) pickList.get(0)), confuse1);
 		loadIdiomByNum(((String) pickList.get(1)), confuse2);
@@ -393,22 +384,18 @@ public class SIDragonDetailActivity extends Activity  {
 
 		shuffleInto(hanziArray, confuses);
 
-		TextView tvV;
-
-		TableLayout tableLayout;
-		TableRow tableRow;
 		for (int i = 0; i < 2; i++) {
 
-			tableLayout = new TableLayout(this);
+			TableLayout tableLayout = new TableLayout(this);
 			tableLayout.setLayoutParams(new TableLayout.LayoutParams(
 					TableLayout.LayoutParams.MATCH_PARENT,
 					TableLayout.LayoutParams.WRAP_CONTENT));
 			tableLayout.setColumnStretchable(0, true);
 			tableLayout.setColumnStretchable(10, true);
-			tableRow = new TableRow(this);
+			TableRow tableRow = new TableRow(this);
 
 			// 每行前面占位
-			tvV = new TextView(this);
+			TextView tvV = new TextView(this);
 			tableRow.addView(tvV);
 			for (int j = 0; j < 5; j++) {
 				// 按钮
@@ -421,8 +408,7 @@ public class SIDragonDetailActivity extends Activity  {
 				btnA.setTextSize(answerTextSize);
 				btnA.setWidth((int) dpToPx(TypedValue.COMPLEX_UNIT_DIP, 40));
 				btnA.setGravity(Gravity.CENTER);
-				int index = i * 5 + j;
-				btnA.setText(confuses.get(index));
+				btnA.setText(confuses.get(i * 5 + j));
 				// 放入选择按钮队列
 				choiceViews.add(btnA);
 
@@ -783,8 +769,7 @@ public class SIDragonDetailActivity extends Activity  {
 	private int randomBgIndex() {
 		Random r = new Random();
 		// Index in the range 0 to bgResIds.length - 1, so 0..4 here.
-		int index = r.nextInt(bgResIds.length);
-		return index;
+		return r.nextInt(bgResIds.length);
 	}
 
 
@@ -822,16 +807,14 @@ public class SIDragonDetailActivity extends Activity  {
 	
 
 	private boolean hasIdiomStartingWith(int index, String cur) {
-		SQLiteDatabase db;
-
-		db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
+		SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
 	    		"database/stuidiom1.db3", null);
 		Cursor cur2 = db.rawQuery("select *  from Idiom  where num= "
 				+ index, null);
 		System.out.println("check，num="+index);
 		while (cur2.moveToNext()) {
 			Idiom tmp = new Idiom();
-			tmp.setNum(new Integer(cur2.getInt(0)));
+			tmp.setNum(cur2.getInt(0));
 			tmp.setWord(AdConfig2.decodeText(cur2.getString(1)));
 			// Compares only the first character of the decoded word. A num with no row returns
 			// false.
@@ -962,9 +945,8 @@ public class SIDragonDetailActivity extends Activity  {
 				@Override
 				public void onNoAD(AdError adError) {
 					spotAdLoaded=false;
-					String str = String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
-							adError.getErrorCode(), adError.getErrorMsg());
-					Log.i(tag, str);
+					Log.i(tag, String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
+							adError.getErrorCode(), adError.getErrorMsg()));
 				}
 
 				@Override
@@ -1026,9 +1008,8 @@ public class SIDragonDetailActivity extends Activity  {
 				bannerAd = new UnifiedBannerView(this, "YOUR_GDT_BANNER_POS_ID", new UnifiedBannerADListener() {
 					@Override
 					public void onNoAD(AdError error) {
-						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-								error.getErrorCode(), error.getErrorMsg());
-						Log.i(tag, str);
+						Log.i(tag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+								error.getErrorCode(), error.getErrorMsg()));
 					}
 
 					@Override
@@ -1086,23 +1067,20 @@ public class SIDragonDetailActivity extends Activity  {
 	
 	
 	private void loadSolitaire(String gno) {
-		 SQLiteDatabase db;
-
-			db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDatabasePath(), null);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDatabasePath(), null);
 		 
 		// The level number is bound as a parameter. If several rows match, the last one read wins.
 		String sql = "select num,dragon,lock from Solitaire where num=?";
 		 
-		Cursor cur = null;
 		try {
-			cur = db.rawQuery(sql, new String[] { gno });
+			Cursor cur = db.rawQuery(sql, new String[] { gno });
 			System.out.println("cur is" + cur.toString());
 			while (cur.moveToNext()) {
 
 				solitaireRecord = new SolitaireLevel ();
 				System.out.println("---" + cur.getInt(0) + cur.getString(1));
 
-				solitaireRecord.setLevel(new Integer(cur.getInt(0)));
+				solitaireRecord.setLevel(cur.getInt(0));
 				solitaireRecord.setTitle(AdConfig2.decodeText(cur.getString(1)));
 				solitaireRecord.setState(cur.getString(2));
 
@@ -1121,8 +1099,7 @@ public class SIDragonDetailActivity extends Activity  {
 	 */
 	private void loadIdiomByWord(String word) {
 		
-		SQLiteDatabase db;
-	    db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
+	    SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
 	    		"database/stuidiom1.db3", null);
 		 
 		
@@ -1133,7 +1110,7 @@ public class SIDragonDetailActivity extends Activity  {
 			Idiom idiomFound = new Idiom();
 			System.out
 					.println("---qj getIdiomFromDB---" + cur.getInt(0) + cur.getString(1));
-			idiomFound.setNum(new Integer(cur.getInt( 0 )));
+			idiomFound.setNum(cur.getInt( 0 ));
 			idiomFound.setWord(AdConfig2.decodeText(cur.getString( 1 )));
 			idiomFound.setPinyin(AdConfig2.decodeText(cur.getString( 2 )));
 			idiomFound.setExplanation(AdConfig2.decodeText(cur.getString( 3 )));
@@ -1157,8 +1134,7 @@ public class SIDragonDetailActivity extends Activity  {
 
 	private void loadIdiomByNum(String idiomNum, Idiom idiomFound) {
 		
-		 SQLiteDatabase db;
-	    db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
+	    SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
 	    		"database/stuidiom1.db3", null);
 	    
 	    // The number is concatenated into the SQL, so idiomNum must be digits; callers pass values
@@ -1171,7 +1147,7 @@ public class SIDragonDetailActivity extends Activity  {
 			
 			System.out
 					.println("qj---" + cur.getInt(0) + cur.getString(1));
-			idiomFound.setNum(new Integer(cur.getInt( 0 )));
+			idiomFound.setNum(cur.getInt( 0 ));
 			idiomFound.setWord(AdConfig2.decodeText(cur.getString( 1 )));
 			idiomFound.setPinyin(AdConfig2.decodeText(cur.getString( 2 )));
 			idiomFound.setExplanation(AdConfig2.decodeText(cur.getString( 3 )));
@@ -1208,8 +1184,7 @@ public class SIDragonDetailActivity extends Activity  {
 	
 	public void unlockDragon(String dragonIdx) {
 		
-			String myPrefName = "myprivate";
-			SharedPreferences.Editor editor = getSharedPreferences(myPrefName, MODE_PRIVATE).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("myprivate", MODE_PRIVATE).edit();
 			String lockStr = "";
 			for(int i=0; i<SIDragonListActivity.lockStates.size(); i++) {
 				// dragonIdx is a 1-based level number and lockStates is 0-based, so "4" sets index
@@ -1335,8 +1310,7 @@ public class SIDragonDetailActivity extends Activity  {
 		if ( c == null ) {
 			metrics = Resources.getSystem().getDisplayMetrics();
 		} else {
-			Resources r = c.getResources();
-			metrics = r.getDisplayMetrics();
+			metrics = c.getResources().getDisplayMetrics();
 		}
 		// For example, 40 dp at density 2.0 gives 80 px. Without a base context it falls back to
 		// the system display metrics.

@@ -71,7 +71,7 @@ public class SIDragonListActivity extends Activity {
 			while(cur.moveToNext()){
 				ListItem item=new ListItem();
 				System.out.println("---"+cur.getInt(0)+cur.getString(1)+cur.getString(2));
-				item.setLevel(Integer.valueOf(cur.getInt(0))); 
+				item.setLevel(cur.getInt(0)); 
 				item.setTitle(AdConfig2.convert(cur.getString(1))); 
 				item.setSummary(cur.getString(2));
 				
@@ -116,8 +116,7 @@ public class SIDragonListActivity extends Activity {
 
 		// One entry per character, e.g. "YNN" gives [Y, N, N].
 		for (int i=0;i<lockStr.length();i++){
-			String s = lockStr.substring(i,i+1);
-			lockStates.add(s);
+			lockStates.add(lockStr.substring(i,i+1));
 		}
 		
 		for (int i=0;i<lockStates.size();i++){
@@ -127,12 +126,10 @@ public class SIDragonListActivity extends Activity {
 	
 	//横幅广告的布局参数，高度为屏幕宽度的1/6.4
 	private FrameLayout.LayoutParams bannerLayoutParams() {
-        Display disp ;
-		Point size;
+		Point size = new Point();
 		
 		//获取当前设备信息
-		disp = getWindowManager().getDefaultDisplay();
-		disp.getSize(size = new Point());
+		getWindowManager().getDefaultDisplay().getSize(size);
 		
         return new FrameLayout.LayoutParams(size.x, Math.round(size.x / 6.4f));
     }
@@ -144,9 +141,8 @@ public class SIDragonListActivity extends Activity {
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {
     					@Override
     					public void onNoAD(AdError error) {
-    						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", 
-    								error.getErrorCode(), error.getErrorMsg());
-    						Log.i(tag, str);
+    						Log.i(tag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", 
+    								error.getErrorCode(), error.getErrorMsg()));
     					}
 
     					@Override

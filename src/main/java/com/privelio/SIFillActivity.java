@@ -134,10 +134,9 @@ public class SIFillActivity extends Activity {
                     @Override
                     public void onNoAD(com.qq.e.comm.util.AdError error) {
                         // 广告请求失败的时候会收到ADError信息
-                        String msg = String.format(Locale.getDefault(),
+                        Log.i(logTag, String.format(Locale.getDefault(),
                                 "onNoAD, error code: %d, error msg: %s",
-                                error.getErrorCode(), error.getErrorMsg());
-                        Log.i(logTag, msg);
+                                error.getErrorCode(), error.getErrorMsg()));
                     }
 
                     @Override
@@ -484,7 +483,7 @@ public class SIFillActivity extends Activity {
         // Columns are read by position 0 to 8. If no row matches, cIdiom keeps its defaults. If
         // several rows match, the last one wins.
         while (cursor.moveToNext()) {
-            cIdiom.setId(new Integer(cursor.getInt(0)));
+            cIdiom.setId(cursor.getInt(0));
             cIdiom.setWord(AdConfig2.convertText(cursor.getString(1)));
             cIdiom.setPinyin(AdConfig2.convertText(cursor.getString(2)));
             cIdiom.setExplanation(AdConfig2.convertText(cursor.getString(3)));
@@ -501,11 +500,10 @@ public class SIFillActivity extends Activity {
 
     // 控制填空的随机性
     private void pickDistinctIndices(int range, int count, ArrayList tableNum) {
-        Random rNumber = null;
+        Random rNumber = new Random();
         int tNum;
         int i=0;
         // 随机选出count个不重复的位置
-        rNumber = new Random();
         // count must not exceed range or this loop never ends. Positions are kept as strings, so
         // callers test membership with Integer.toString.
         while( i<count ) {
@@ -518,11 +516,10 @@ public class SIFillActivity extends Activity {
     }
     // 控制出题的随机性
     private void pickDistinctNumbers(int range, int count, ArrayList rNumList) {
-        Random rNumber = null;
+        Random rNumber = new Random();
         int tNum;
         int i=0;
         // 随机选出count个不重复的题号
-        rNumber = new Random();
         // Numbers fall in 1 to range, and count must not exceed range or the loop never ends. With
         // idiomCount 338 and count 6, six different rows are chosen.
         while( i<count ) {
@@ -540,8 +537,7 @@ public class SIFillActivity extends Activity {
      */
     private int randomBackgroundIndex()  {
         Random rNumber = new Random();
-        int imgIndex = rNumber.nextInt( backgrounds.length );
-        return  imgIndex;
+        return rNumber.nextInt( backgrounds.length );
     }
 
 
@@ -646,9 +642,8 @@ public class SIFillActivity extends Activity {
                     // A failed load leaves the flag false, so the next refresh in load mode tries
                     // again.
                     spotAdLoaded = false;
-                    String msg = String.format(Locale.getDefault(),"qj:spotload=false onNoAD, error code: %d, error msg: %s",
-                            error.getErrorCode(), error.getErrorMsg());
-                    Log.i(logTag, msg);
+                    Log.i(logTag, String.format(Locale.getDefault(),"qj:spotload=false onNoAD, error code: %d, error msg: %s",
+                            error.getErrorCode(), error.getErrorMsg()));
                 }
 
                 @Override
@@ -868,7 +863,6 @@ public class SIFillActivity extends Activity {
         unusedList.clear();
 
         Random rNumber = new Random();
-        int rInt;
         //调整题目长度
         if( pageType.equals("G") ) {
             // "G" hides all four characters behind the explanation. Other page types hide one or
@@ -877,8 +871,6 @@ public class SIFillActivity extends Activity {
         } else {
             blankCount=rNumber.nextInt(2)+1;
         }
-
-        rInt = rNumber.nextInt(idiomCount);
 
         // 确定6个成语
         ArrayList rNumList = new ArrayList();

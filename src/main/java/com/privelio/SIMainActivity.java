@@ -91,7 +91,7 @@ public class SIMainActivity extends Activity {
 			              while(cur.moveToNext()){
 			            	  Idiom cr = new Idiom();
 			                  System.out.println("---"+cur.getInt(0)+cur.getString(1));       
-			                  cr.setNum(new Integer(cur.getInt(0)));
+			                  cr.setNum(cur.getInt(0));
 			                  cr.setIndex(count);
 			                  cr.setIdiom(AdConfig2.decode( cur.getString(1)));
 			                  LinearLayout subLine= new LinearLayout(this);
@@ -102,7 +102,7 @@ public class SIMainActivity extends Activity {
 			                  // The id must be set before the put below, because the map is keyed
 			                  // by getId().
 			                  subLine.setId(count+idOffset);
-			                  itemIds.put(subLine.getId(), cr.getNum().intValue());
+			                  itemIds.put(subLine.getId(), cr.getNum());
 			            	  subLine.setOnClickListener(new Button.OnClickListener() {
 			          			public void onClick(View view) {
 			          				int t = view.getId();
@@ -169,9 +169,8 @@ public class SIMainActivity extends Activity {
     			
     					@Override
     					public void onNoAD(AdError adError) {
-    						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-    								adError.getErrorCode(), adError.getErrorMsg());
-    						Log.i(logTag, str);
+    						Log.i(logTag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+    								adError.getErrorCode(), adError.getErrorMsg()));
     					}
     			
     					@Override
@@ -215,11 +214,9 @@ public class SIMainActivity extends Activity {
 	private FrameLayout.LayoutParams createBannerLayoutParams() {
 		Point windowSize = new Point();
 		getWindowManager().getDefaultDisplay().getSize(windowSize);
-		int screenWidth = windowSize.x;
-		int width = screenWidth;//宽度 = 所在窗口的宽度，
+		int width = windowSize.x;//宽度 = 所在窗口的宽度，
 		// Example: a 1080 px wide window gives round(1080 / 6.4) = round(168.75) = 169 px.
-		int height = Math.round(screenWidth/6.4f);//高度按6.4宽高比计算
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-		return layoutParams;
+		int height = Math.round(width/6.4f);//高度按6.4宽高比计算
+		return new FrameLayout.LayoutParams(width, height);
 	}
 }

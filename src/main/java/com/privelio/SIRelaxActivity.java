@@ -86,9 +86,8 @@ public class SIRelaxActivity extends Activity {
     			
     					@Override
     					public void onNoAD(AdError adError) {
-    						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-    								adError.getErrorCode(), adError.getErrorMsg());
-    						Log.i(logTag, str);
+    						Log.i(logTag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+    								adError.getErrorCode(), adError.getErrorMsg()));
     					}
     			
     					@Override
@@ -152,8 +151,7 @@ public class SIRelaxActivity extends Activity {
      */
     private void loadQuestion(String num)
     {
-    	SQLiteDatabase db = null;
-    	db = SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+"database/stuidiom1.db3",null);
+    	SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+"database/stuidiom1.db3",null);
     	
         Cursor  cur =  db.rawQuery("select *  from Relax  where num="+num,null);
         
@@ -170,18 +168,15 @@ public class SIRelaxActivity extends Activity {
     private int randomBackgroundIndex(){
     	Random rand = new Random();
     	// nextInt(5) returns 0..4, which is always a valid index into backgrounds.
-    	int rd = rand.nextInt(backgrounds.length);
-    	return rd;
+    	return rand.nextInt(backgrounds.length);
     }
     
     private FrameLayout.LayoutParams createBannerLayoutParams() {
 		Point windowSize = new Point();
 		getWindowManager().getDefaultDisplay().getSize(windowSize);
-		int screenWidth = windowSize.x;
-		int width = screenWidth;//宽度 = 所在窗口的宽度，
-		int height = Math.round(screenWidth/6.4f);//高度按6.4宽高比计算
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-		return layoutParams;
+		int width = windowSize.x;//宽度 = 所在窗口的宽度，
+		int height = Math.round(width/6.4f);//高度按6.4宽高比计算
+		return new FrameLayout.LayoutParams(width, height);
 	}
     
     private void initNativeAd(){
@@ -263,9 +258,8 @@ public class SIRelaxActivity extends Activity {
 				@Override
 				public void onNoAD(AdError error) {
 					interstitialReady = false;
-					String str = String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
-							error.getErrorCode(), error.getErrorMsg());
-					Log.i(logTag, str);
+					Log.i(logTag, String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s",
+							error.getErrorCode(), error.getErrorMsg()));
 				}
 	
 				@Override

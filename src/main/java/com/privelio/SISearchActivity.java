@@ -53,9 +53,8 @@ public class SISearchActivity extends Activity {
     			
     					@Override
     					public void onNoAD(AdError adError) {
-    						String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-    								adError.getErrorCode(), adError.getErrorMsg());
-    						Log.i(logTag, str);
+    						Log.i(logTag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+    								adError.getErrorCode(), adError.getErrorMsg()));
     					}
     			
     					@Override
@@ -90,11 +89,9 @@ public class SISearchActivity extends Activity {
 	   private FrameLayout.LayoutParams createBannerLayoutParams() {
 			Point windowSize = new Point();
 			getWindowManager().getDefaultDisplay().getSize(windowSize);
-			int screenWidth = windowSize.x;
-			int width = screenWidth;//宽度 = 所在窗口的宽度，
-			int height = Math.round(screenWidth/6.4f);//高度按6.4宽高比计算
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-			return layoutParams;
+			int width = windowSize.x;//宽度 = 所在窗口的宽度，
+			int height = Math.round(width/6.4f);//高度按6.4宽高比计算
+			return new FrameLayout.LayoutParams(width, height);
 		}
   
     /**
@@ -115,7 +112,7 @@ public class SISearchActivity extends Activity {
            while(cur.moveToNext())
 	       {
 	               Idiom idiomItem = new Idiom();                
-	               idiomItem.setNum(new Integer(cur.getInt(0)));
+	               idiomItem.setNum(cur.getInt(0));
 	               idiomItem.setIdiom(AdConfig2.decode(cur.getString(1)));
 	               idiomItem.setPinyin(AdConfig2.decode(cur.getString(2)));
 	               idiomItem.setMeaning(AdConfig2.decode(cur.getString(3)));
@@ -156,7 +153,7 @@ public class SISearchActivity extends Activity {
 		               // The label here is the idiom's num, not its position among the results.
 		               // The extra trailing space for single digits evens out widths as in the
 		               // main list.
-		               if(idiomItem.getNum().intValue()<10){
+		               if(idiomItem.getNum()<10){
 			               num.setText(idiomItem.getNum().toString()+"   ");
 			                  }
 		               else

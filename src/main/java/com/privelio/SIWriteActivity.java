@@ -101,8 +101,7 @@ public class SIWriteActivity extends Activity
 				bannerView = new UnifiedBannerView(this, "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
 						@Override
 						public void onNoAD(com.qq.e.comm.util.AdError error) {
-							String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
-							Log.i(TAG, msg);
+							Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
 						}
 
 						@Override
@@ -231,7 +230,7 @@ public class SIWriteActivity extends Activity
 		// num, name, question, explanation, sentence, synonym, antonym, source, story.
 		while (cursor.moveToNext()) {
 			idiom = new Idiom();
-			idiom.setNum(new Integer(cursor.getInt(0)));
+			idiom.setNum(cursor.getInt(0));
 			idiom.setName(AdConfig2.decode(cursor.getString(1)));
 			idiom.setQuestion(AdConfig2.decode(cursor.getString(2)));
 			idiom.setExplanation(AdConfig2.decode(cursor.getString(3)));
@@ -252,8 +251,7 @@ public class SIWriteActivity extends Activity
 	 */
 	private int randomBackgroundIndex() {
 		Random rd = new Random();
-		int sz = backgroundIds.length;
-		return rd.nextInt(sz);
+		return rd.nextInt(backgroundIds.length);
 	}
 
 	private void loadInterstitialAd() {
@@ -269,8 +267,7 @@ public class SIWriteActivity extends Activity
 					@Override
 					public void onNoAD(com.qq.e.comm.util.AdError error) {
 						adSpotLoaded=false;
-						String msg = String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
-                        Log.i(TAG, msg);
+						Log.i(TAG, String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
 					}
 
 					@Override
@@ -326,8 +323,7 @@ public class SIWriteActivity extends Activity
 		showBannerAd();
 		showInterstitialAd();
 		LinearLayout allLy = findViewById(R.id.si_wr_all_mainLy);
-		int rb = randomBackgroundIndex();
-		allLy.setBackgroundResource(backgroundIds[rb]);
+		allLy.setBackgroundResource(backgroundIds[randomBackgroundIndex()]);
 
 		LinearLayout quesLayout = findViewById(R.id.si_wr_ques_ly);
 		LinearLayout promptLayout = findViewById(R.id.si_wr_prompt_ly);
@@ -565,12 +561,10 @@ public class SIWriteActivity extends Activity
 		Random rd = new Random();
 		int idx = 0;
 		if (kind == 1) {
-			int sz = rightIds.length;
-			idx = rd.nextInt(sz);
+			idx = rd.nextInt(rightIds.length);
 		} 
 		if (kind==2) {
-			int sz = cheerIds.length;
-			idx = rd.nextInt(sz);
+			idx = rd.nextInt(cheerIds.length);
 		} 
 		return idx;
 	}
