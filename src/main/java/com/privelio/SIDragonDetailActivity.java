@@ -684,7 +684,7 @@ public class SIDragonDetailActivity extends Activity  {
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle("恭喜");
 		DialogInterface.OnClickListener ocl ;
-		String bbs ;
+		String buttonText ;
 		if (solitaireRecord.getLevel() < maxLevel) {
 			alertDialog.setMessage("闯关成功，是否继续下一关？");
 			alertDialog.setButton(DialogInterface.BUTTON2, "休息", new DialogInterface.OnClickListener() {
@@ -696,7 +696,7 @@ public class SIDragonDetailActivity extends Activity  {
 					finish();
 				}
 			});
-			bbs = "继续";
+			buttonText = "继续";
 			ocl = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 
@@ -717,13 +717,13 @@ public class SIDragonDetailActivity extends Activity  {
 			};
 		} else {
 			alertDialog.setMessage("太棒了，您已完成所有关口！");
-			bbs = "确定";
+			buttonText = "确定";
 			ocl = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			};
 		}
-		alertDialog.setButton(DialogInterface.BUTTON1, bbs, ocl);
+		alertDialog.setButton(DialogInterface.BUTTON1, buttonText, ocl);
 		alertDialog.show();
 	}
 
@@ -787,15 +787,15 @@ public class SIDragonDetailActivity extends Activity  {
 	/**
 	 * This parameter hides the field of the same name, so only the caller's list is filled.
 	 */
-	private void pickRandomNums(int maxIdx, int nums, ArrayList pickedList, String cur) {
+	private void pickRandomNums(int maxIdx, int nums, ArrayList pickedList, String firstChar) {
 		int i = 0;
 		while (i < nums) {
 
 			// Picks from 1 to maxIdx inclusive; with 338 that is 1..338. The loop only ends once
 			// nums distinct numbers qualify, so there must be at least that many whose idiom does
-			// not start with cur.
+			// not start with firstChar.
 			int index = new Random().nextInt(maxIdx) + 1;
-			if (!hasIdiomStartingWith(index, cur)
+			if (!hasIdiomStartingWith(index, firstChar)
 					&& !(pickedList.contains(Integer.toString(index)))) {
 				pickedList.add(Integer.toString(index));
 				i++;
@@ -806,7 +806,7 @@ public class SIDragonDetailActivity extends Activity  {
 
 	
 
-	private boolean hasIdiomStartingWith(int index, String cur) {
+	private boolean hasIdiomStartingWith(int index, String firstChar) {
 		SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(getFilesDir().toString()+
 	    		"database/stuidiom1.db3", null);
 		Cursor cur2 = db.rawQuery("select *  from Idiom  where num= "
@@ -818,7 +818,7 @@ public class SIDragonDetailActivity extends Activity  {
 			tmp.setWord(AdConfig2.decodeText(cur2.getString(1)));
 			// Compares only the first character of the decoded word. A num with no row returns
 			// false.
-			if(tmp.getWord().substring(0, 1).equals(cur)){
+			if(tmp.getWord().substring(0, 1).equals(firstChar)){
 				cur2.close();
 				db.close();
 				return true;
@@ -1198,8 +1198,7 @@ public class SIDragonDetailActivity extends Activity  {
 				}
 
 			}
-			System.out.println("qj" +
-					":lockStr="+lockStr);
+			System.out.println("qj:lockStr="+lockStr);
 		
 			// Stored as the concatenation of every entry in lockStates, in level order.
 			editor.putString("lockDragon", lockStr);

@@ -132,7 +132,7 @@ public class SIFillActivity extends Activity {
                 adContainer = findViewById(R.id.adLayout_si_fill_gdt);
                 bannerView = new UnifiedBannerView(this, "BANNER_POS_ID_PLACEHOLDER", new UnifiedBannerADListener() {
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError error) {
+                    public void onNoAD(AdError error) {
                         // 广告请求失败的时候会收到ADError信息
                         Log.i(logTag, String.format(Locale.getDefault(),
                                 "onNoAD, error code: %d, error msg: %s",
@@ -436,18 +436,18 @@ public class SIFillActivity extends Activity {
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean rPause = true; // 缺省为正确
+                boolean isRight = true; // 缺省为正确
                 // 逐个比较空格中的字和正确答案
                 for (int ii = 0; ii < blankViews.size(); ++ii) {
                     TextView cText = (TextView) blankViews.get(ii);
                     String iValue = (String) answers.get(ii);
                     if ( !iValue.equals(cText.getText()) ) {
-                        rPause = false;
+                        isRight = false;
                         break;
                     }
                 }
                 // 标记对错
-                if (rPause) {
+                if (isRight) {
                     resultImage.setVisibility(View.VISIBLE);
                     resultImage.setImageResource(R.drawable.pright);
                     // Every press of the answer button records one more result in AppSettings
@@ -638,7 +638,7 @@ public class SIFillActivity extends Activity {
                 }
 
                 @Override
-                public void onNoAD(com.qq.e.comm.util.AdError error) {
+                public void onNoAD(AdError error) {
                     // A failed load leaves the flag false, so the next refresh in load mode tries
                     // again.
                     spotAdLoaded = false;

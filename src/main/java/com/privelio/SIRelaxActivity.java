@@ -252,7 +252,7 @@ public class SIRelaxActivity extends Activity {
 				@Override
 				public void onADReceive() {
 					interstitialReady = true;
-					Log.i(logTag, "qj:receive"+ " spotad"+ " spotload=" + interstitialReady);
+					Log.i(logTag, "qj:receive spotad spotload=" + interstitialReady);
 				}
 	
 				@Override

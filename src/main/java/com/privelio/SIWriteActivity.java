@@ -62,7 +62,7 @@ public class SIWriteActivity extends Activity
 	ImageView resultIv;
 	TextView answerTv;
 	TextView countTv;
-	TextView explainTitleTv2;
+	TextView explainTitleTv;
 	TextView explainTv;
 	TextView sentenceTitleTv;
 	TextView sentenceTv;
@@ -100,7 +100,7 @@ public class SIWriteActivity extends Activity
 				this.adLayout = findViewById(R.id.adLayout_write_gdt);
 				bannerView = new UnifiedBannerView(this, "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
 						@Override
-						public void onNoAD(com.qq.e.comm.util.AdError error) {
+						public void onNoAD(AdError error) {
 							Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
 						}
 
@@ -265,7 +265,7 @@ public class SIWriteActivity extends Activity
 					}
 
 					@Override
-					public void onNoAD(com.qq.e.comm.util.AdError error) {
+					public void onNoAD(AdError error) {
 						adSpotLoaded=false;
 						Log.i(TAG, String.format(Locale.getDefault(), "qj:spotload=false onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
 					}
@@ -428,14 +428,14 @@ public class SIWriteActivity extends Activity
 			promptLayout.removeAllViews();
 			addDivider(promptLayout);
 
-			explainTitleTv2 = new TextView(this);
+			explainTitleTv = new TextView(this);
 			explainTv = new TextView(this);
-			explainTitleTv2.setGravity(Gravity.LEFT);
-			explainTitleTv2.setTextSize(titleTextSizeLarge);
-			explainTitleTv2.append("\n【解释】\n");
+			explainTitleTv.setGravity(Gravity.LEFT);
+			explainTitleTv.setTextSize(titleTextSizeLarge);
+			explainTitleTv.append("\n【解释】\n");
 			explainTv.setTextSize(explainTextSize);
 			explainTv.append(idiom.getExplanation() + "\n");
-			promptLayout.addView(explainTitleTv2);
+			promptLayout.addView(explainTitleTv);
 			promptLayout.addView(explainTv);
 		}
 	}
@@ -466,7 +466,7 @@ public class SIWriteActivity extends Activity
 
 		addDivider(layout);
 
-		explainTitleTv2 = new TextView(this);
+		explainTitleTv = new TextView(this);
 		explainTv = new TextView(this);
 		sentenceTitleTv = new TextView(this);
 		sentenceTv = new TextView(this);
@@ -486,9 +486,9 @@ public class SIWriteActivity extends Activity
 		storyTv.setTextColor(0xff323232);
 		sourceTv.setTextColor(0xff323232);
 		
-		explainTitleTv2.setGravity(Gravity.LEFT);
-		explainTitleTv2.setTextSize(titleTextSizeLarge);
-		explainTitleTv2.append("\n【解释】\n");
+		explainTitleTv.setGravity(Gravity.LEFT);
+		explainTitleTv.setTextSize(titleTextSizeLarge);
+		explainTitleTv.append("\n【解释】\n");
 		explainTv.setTextSize(explainTextSize);
 		explainTv.append(idiom.getExplanation() + "\n");
 
@@ -505,7 +505,7 @@ public class SIWriteActivity extends Activity
 		tv2.setHeight(1);
 		tv2.setBackgroundColor(0xffB0E0E6);
 
-		layout.addView(explainTitleTv2);
+		layout.addView(explainTitleTv);
 		layout.addView(explainTv);
 		layout.addView(sentenceTitleTv);
 		layout.addView(sentenceTv);

@@ -157,7 +157,7 @@ public class SplashActivity extends Activity implements SplashADListener {
      */
     @Override
     public void onADLoaded(long expireTimestamp) {
-        Log.i("AD_DEMO", "SplashADFetch" + " " + "expireTimestamp: " + expireTimestamp + ", eCPMLevel = ");
+        Log.i("AD_DEMO", "SplashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = ");
     }
 
     /**
