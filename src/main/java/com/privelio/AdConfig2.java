@@ -18,63 +18,19 @@ public final class AdConfig2 {
 
     static String dbPath;
 
-    public static boolean isEnabled() {
-        return installDateChanged;
-    }
-
     public static boolean isAdEnabled() {
-        return isEnabled();
-    }
-
-    public static boolean isBannerEnabled() {
-        return isEnabled();
-    }
-
-    public static boolean isInterstitialEnabled() {
-        return isEnabled();
+        return installDateChanged;
     }
 
     public static int getBannerPlatform() {
         return AdConfig.GDT;
     }
 
-    public static int getAdType() {
-        return getBannerPlatform();
-    }
-
-    public static int getBannerType() {
-        return getBannerPlatform();
-    }
-
-    public static int getBannerProvider() {
-        return getBannerPlatform();
-    }
-
-    public static int getSpotType() {
-        return getBannerPlatform();
-    }
-
-    public static int getInterstitialProvider() {
-        return getBannerPlatform();
-    }
-
     public static int getInterstitialPlatform() {
-        return getBannerPlatform();
-    }
-
-    public static boolean isSpotShowMode() {
-        return spotShowMode;
+        return AdConfig.GDT;
     }
 
     public static boolean isInterstitialShowMode() {
-        return spotShowMode;
-    }
-
-    public static boolean shouldShowInterstitial() {
-        return spotShowMode;
-    }
-
-    public static boolean isSpotAdReady() {
         return spotShowMode;
     }
 
@@ -86,26 +42,10 @@ public final class AdConfig2 {
         return dbPath;
     }
 
-    public static String getDatabasePath() {
-        return dbPath;
-    }
-
     /**
      * The shipped database stores its text plain, so the text is handed back as it is.
      */
     public static String decode(String text) {
         return text;
-    }
-
-    public static String convert(String text) {
-        return decode(text);
-    }
-
-    public static String convertText(String text) {
-        return decode(text);
-    }
-
-    public static String decodeText(String text) {
-        return decode(text);
     }
 }

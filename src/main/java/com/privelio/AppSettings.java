@@ -37,16 +37,8 @@ public class AppSettings {
         addOne("rightCount");
     }
 
-    public void addRight() {
-        recordCorrect();
-    }
-
     public void recordWrong() {
         addOne("wrongCount");
-    }
-
-    public void addWrong() {
-        recordWrong();
     }
 
     public String getScoreText() {

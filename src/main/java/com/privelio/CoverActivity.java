@@ -48,7 +48,7 @@ public class CoverActivity extends Activity {
 			return;
 		}
 		// Only the GDT type builds a banner; other types load nothing.
-		if(AdConfig2.getAdType() == AdConfig.GDT){
+		if(AdConfig2.getBannerPlatform() == AdConfig.GDT){
 			getBannerView().loadAD();
 		}
 

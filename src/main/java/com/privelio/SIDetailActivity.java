@@ -70,8 +70,8 @@ public class SIDetailActivity extends Activity {
      * showIdiom makes such a call on each page turn.
      */
     private void loadBannerAd() {
-        if(AdConfig2.isBannerEnabled()){
-    		if (AdConfig2.getBannerType() == AdType.TYPE_GDT) {
+        if(AdConfig2.isAdEnabled()){
+    		if (AdConfig2.getBannerPlatform() == AdConfig.GDT) {
     	   		if(bannerAd == null){
     	   			adContainer = this.findViewById(R.id.adLayout_detail_gdt);
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {
@@ -115,14 +115,14 @@ public class SIDetailActivity extends Activity {
 	}
     
     /**
-     * This calls interstitialAd directly when the spot type is GDT, so loadInterstitialAd must
+     * This calls interstitialAd directly when the interstitial platform is GDT, so loadInterstitialAd must
      * have run first. In show mode a received ad is shown once and the flag is cleared. Otherwise
      * this only requests a new ad when none is loaded.
      */
     private void showInterstitialAd(){
-    	if(AdConfig2.isInterstitialEnabled()){
-    		if(AdConfig2.isSpotShowMode()){
-    			if (AdConfig2.getSpotType() == AdType.TYPE_GDT) {
+    	if(AdConfig2.isAdEnabled()){
+    		if(AdConfig2.isInterstitialShowMode()){
+    			if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT) {
     				if(spotLoaded){
     					interstitialAd.show();
     					spotLoaded=false;
@@ -130,7 +130,7 @@ public class SIDetailActivity extends Activity {
         		}
     		}
     		else{
-    			if (AdConfig2.getSpotType() == AdType.TYPE_GDT) {
+    			if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT) {
         			if(!spotLoaded){
     	        		interstitialAd.loadAD();
     	        	}
@@ -143,7 +143,7 @@ public class SIDetailActivity extends Activity {
     /**
      * Columns are read by position from select *, so they follow the table's column order. If
      * several rows match, the last one wins. If none match, idiom keeps its previous value. Source
-     * and story skip AdConfig2.convert, unlike the other text fields.
+     * and story skip AdConfig2.decode, unlike the other text fields.
      */
     private void loadIdiom(String num) {  
     	//读取某一条具体成语
@@ -155,12 +155,12 @@ public class SIDetailActivity extends Activity {
 		while (cursor.moveToNext()) {//只读取一条
 				idiom = new Idiom();
 				idiom.setNum(cursor.getInt(0));
-				idiom.setTitle(AdConfig2.convert(cursor.getString(1)));
-				idiom.setPinyin(AdConfig2.convert(cursor.getString(2)));
-				idiom.setExplanation(AdConfig2.convert(cursor.getString(3)));
-				idiom.setExample(AdConfig2.convert(cursor.getString(4)));
-				idiom.setSynonym(AdConfig2.convert(cursor.getString(5)));
-				idiom.setAntonym(AdConfig2.convert(cursor.getString(6)));
+				idiom.setTitle(AdConfig2.decode(cursor.getString(1)));
+				idiom.setPinyin(AdConfig2.decode(cursor.getString(2)));
+				idiom.setExplanation(AdConfig2.decode(cursor.getString(3)));
+				idiom.setExample(AdConfig2.decode(cursor.getString(4)));
+				idiom.setSynonym(AdConfig2.decode(cursor.getString(5)));
+				idiom.setAntonym(AdConfig2.decode(cursor.getString(6)));
 				idiom.setSource(cursor.getString(7));
 				idiom.setStory(cursor.getString(8));
 			}

@@ -815,7 +815,7 @@ public class SIDragonDetailActivity extends Activity  {
 		while (cur2.moveToNext()) {
 			Idiom tmp = new Idiom();
 			tmp.setNum(cur2.getInt(0));
-			tmp.setWord(AdConfig2.decodeText(cur2.getString(1)));
+			tmp.setWord(AdConfig2.decode(cur2.getString(1)));
 			// Compares only the first character of the decoded word. A num with no row returns
 			// false.
 			if(tmp.getWord().substring(0, 1).equals(firstChar)){
@@ -1000,7 +1000,7 @@ public class SIDragonDetailActivity extends Activity  {
 	}
 
 	private void loadBannerAd() {
-		if (AdConfig2.isAdEnabled() && AdConfig2.getBannerProvider() == AdConfig.PROVIDER_GDT) {
+		if (AdConfig2.isAdEnabled() && AdConfig2.getBannerPlatform() == AdConfig.GDT) {
 			// The banner view is created and added to the container once; later calls only reload
 			// it.
 			if (bannerAd == null) {
@@ -1049,15 +1049,15 @@ public class SIDragonDetailActivity extends Activity  {
 	 * refresh waits for a new onADReceive before showing again.
 	 */
 	private void showInterstitialAd() {
-		if (AdConfig2.isInterstitialEnabled()) {
-			if (!AdConfig2.isSpotAdReady()) {
-				if (AdConfig2.getInterstitialProvider() == AdConfig.PROVIDER_GDT && !spotAdLoaded) {
+		if (AdConfig2.isAdEnabled()) {
+			if (!AdConfig2.isInterstitialShowMode()) {
+				if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT && !spotAdLoaded) {
 					interstitialAd.loadAD();
 				}
 
 			} else {
 				// 显示插屏广告
-				if (AdConfig2.getInterstitialProvider() == AdConfig.PROVIDER_GDT && spotAdLoaded) {
+				if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT && spotAdLoaded) {
 					interstitialAd.show();
 					spotAdLoaded = false;
 				}
@@ -1067,7 +1067,7 @@ public class SIDragonDetailActivity extends Activity  {
 	
 	
 	private void loadSolitaire(String gno) {
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDatabasePath(), null);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDbPath(), null);
 		 
 		// The level number is bound as a parameter. If several rows match, the last one read wins.
 		String sql = "select num,dragon,lock from Solitaire where num=?";
@@ -1081,7 +1081,7 @@ public class SIDragonDetailActivity extends Activity  {
 				System.out.println("---" + cur.getInt(0) + cur.getString(1));
 
 				solitaireRecord.setLevel(cur.getInt(0));
-				solitaireRecord.setTitle(AdConfig2.decodeText(cur.getString(1)));
+				solitaireRecord.setTitle(AdConfig2.decode(cur.getString(1)));
 				solitaireRecord.setState(cur.getString(2));
 
 			}
@@ -1111,13 +1111,13 @@ public class SIDragonDetailActivity extends Activity  {
 			System.out
 					.println("---qj getIdiomFromDB---" + cur.getInt(0) + cur.getString(1));
 			idiomFound.setNum(cur.getInt( 0 ));
-			idiomFound.setWord(AdConfig2.decodeText(cur.getString( 1 )));
-			idiomFound.setPinyin(AdConfig2.decodeText(cur.getString( 2 )));
-			idiomFound.setExplanation(AdConfig2.decodeText(cur.getString( 3 )));
-			idiomFound.setSentence(AdConfig2.decodeText(cur.getString( 4 )));
-			idiomFound.setSynonym(AdConfig2.decodeText(cur.getString( 5 )));
-			idiomFound.setAntonym(AdConfig2.decodeText(cur.getString( 6 )));
-			// Columns 7 and 8 are stored as read, while columns 1 to 6 go through decodeText.
+			idiomFound.setWord(AdConfig2.decode(cur.getString( 1 )));
+			idiomFound.setPinyin(AdConfig2.decode(cur.getString( 2 )));
+			idiomFound.setExplanation(AdConfig2.decode(cur.getString( 3 )));
+			idiomFound.setSentence(AdConfig2.decode(cur.getString( 4 )));
+			idiomFound.setSynonym(AdConfig2.decode(cur.getString( 5 )));
+			idiomFound.setAntonym(AdConfig2.decode(cur.getString( 6 )));
+			// Columns 7 and 8 are stored as read, while columns 1 to 6 go through decode.
 			// Column order is num, word, pinyin, explanation, sentence, synonym, antonym, source,
 			// story.
 			idiomFound.setSource( cur.getString( 7 ) );
@@ -1148,12 +1148,12 @@ public class SIDragonDetailActivity extends Activity  {
 			System.out
 					.println("qj---" + cur.getInt(0) + cur.getString(1));
 			idiomFound.setNum(cur.getInt( 0 ));
-			idiomFound.setWord(AdConfig2.decodeText(cur.getString( 1 )));
-			idiomFound.setPinyin(AdConfig2.decodeText(cur.getString( 2 )));
-			idiomFound.setExplanation(AdConfig2.decodeText(cur.getString( 3 )));
-			idiomFound.setSentence(AdConfig2.decodeText(cur.getString( 4 )));
-			idiomFound.setSynonym(AdConfig2.decodeText(cur.getString( 5 )));
-			idiomFound.setAntonym(AdConfig2.decodeText(cur.getString( 6 )));
+			idiomFound.setWord(AdConfig2.decode(cur.getString( 1 )));
+			idiomFound.setPinyin(AdConfig2.decode(cur.getString( 2 )));
+			idiomFound.setExplanation(AdConfig2.decode(cur.getString( 3 )));
+			idiomFound.setSentence(AdConfig2.decode(cur.getString( 4 )));
+			idiomFound.setSynonym(AdConfig2.decode(cur.getString( 5 )));
+			idiomFound.setAntonym(AdConfig2.decode(cur.getString( 6 )));
 			idiomFound.setSource( cur.getString( 7 ) );
 			idiomFound.setStory( cur.getString( 8 ) );
 

@@ -64,7 +64,7 @@ public class SIDragonListActivity extends Activity {
 	private void loadDragons() {  
 		dragons.clear();
 		//判断当前应显示解锁还是锁定图标
-		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDatabasePath(), null);
+		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(AdConfig2.getDbPath(), null);
 		try{
 			Cursor cur= database.rawQuery("select num,dragon,lock from Solitaire order by num", null);	
 			System.out.println("cur is"+cur.toString());
@@ -72,7 +72,7 @@ public class SIDragonListActivity extends Activity {
 				ListItem item=new ListItem();
 				System.out.println("---"+cur.getInt(0)+cur.getString(1)+cur.getString(2));
 				item.setLevel(cur.getInt(0)); 
-				item.setTitle(AdConfig2.convert(cur.getString(1))); 
+				item.setTitle(AdConfig2.decode(cur.getString(1))); 
 				item.setSummary(cur.getString(2));
 				
 				// Level 1 maps to index 0. A level beyond the string length throws, and the catch
@@ -134,8 +134,8 @@ public class SIDragonListActivity extends Activity {
         return new FrameLayout.LayoutParams(size.x, Math.round(size.x / 6.4f));
     }
     private void loadBannerAd() {
-        if(AdConfig2.isBannerEnabled()){
-    		if (AdConfig2.getBannerType() == AdType.TYPE_GDT) {
+        if(AdConfig2.isAdEnabled()){
+    		if (AdConfig2.getBannerPlatform() == AdConfig.GDT) {
     	   		if(bannerAd == null){
     	   			adContainer = this.findViewById(R.id.adLayout_dragon_list_gdt);
     	   			bannerAd = new UnifiedBannerView(this, adId, new UnifiedBannerADListener() {

@@ -126,7 +126,7 @@ public class SIFillActivity extends Activity {
 
     // 加载广点通广告
     private void loadBannerAd() {
-        if (AdConfig2.isAdEnabled() && AdConfig2.getBannerProvider() == AdConfig.PROVIDER_GDT ) {
+        if (AdConfig2.isAdEnabled() && AdConfig2.getBannerPlatform() == AdConfig.GDT ) {
             // The banner is created and attached once. Later refreshes only call loadAD again.
             if (bannerView == null) {
                 adContainer = findViewById(R.id.adLayout_si_fill_gdt);
@@ -176,10 +176,10 @@ public class SIFillActivity extends Activity {
     }
 
     private void manageInterstitial() {
-        if (AdConfig2.isInterstitialEnabled()) {
+        if (AdConfig2.isAdEnabled()) {
             if (AdConfig2.isInterstitialShowMode()) {
                 // 显示插屏广告
-                if (AdConfig2.getInterstitialProvider() == AdConfig.PROVIDER_GDT) {
+                if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT) {
                     // Shows only after onADReceive has set the flag. Clearing it means the same ad
                     // is not shown again on the next refresh.
                     if( spotAdLoaded ) {
@@ -188,7 +188,7 @@ public class SIFillActivity extends Activity {
                     }
                 }
             } else  {
-                if (AdConfig2.getInterstitialProvider()==AdConfig.PROVIDER_GDT) {
+                if (AdConfig2.getInterstitialPlatform()==AdConfig.GDT) {
                     // Load mode asks for a new interstitial only while none is ready.
                     if( !spotAdLoaded ) {
                         interstitialAd.loadAD();
@@ -484,13 +484,13 @@ public class SIFillActivity extends Activity {
         // several rows match, the last one wins.
         while (cursor.moveToNext()) {
             cIdiom.setId(cursor.getInt(0));
-            cIdiom.setWord(AdConfig2.convertText(cursor.getString(1)));
-            cIdiom.setPinyin(AdConfig2.convertText(cursor.getString(2)));
-            cIdiom.setExplanation(AdConfig2.convertText(cursor.getString(3)));
-            cIdiom.setSentence(AdConfig2.convertText(cursor.getString(4)));
-            cIdiom.setSynonym(AdConfig2.convertText(cursor.getString(5)));
-            cIdiom.setAntonym(AdConfig2.convertText(cursor.getString(6)));
-            // Source and story are stored without convertText, unlike the fields above.
+            cIdiom.setWord(AdConfig2.decode(cursor.getString(1)));
+            cIdiom.setPinyin(AdConfig2.decode(cursor.getString(2)));
+            cIdiom.setExplanation(AdConfig2.decode(cursor.getString(3)));
+            cIdiom.setSentence(AdConfig2.decode(cursor.getString(4)));
+            cIdiom.setSynonym(AdConfig2.decode(cursor.getString(5)));
+            cIdiom.setAntonym(AdConfig2.decode(cursor.getString(6)));
+            // Source and story are stored without AdConfig2.decode, unlike the fields above.
             cIdiom.setSource(cursor.getString(7));
             cIdiom.setStory(cursor.getString(8));
         }

@@ -124,8 +124,8 @@ public class SIRelaxActivity extends Activity {
      * before any call arrives here.
      */
     private void showInterstitial(){
-    	if(AdConfig2.isInterstitialEnabled()){
-    		if(AdConfig2.shouldShowInterstitial()){
+    	if(AdConfig2.isAdEnabled()){
+    		if(AdConfig2.isInterstitialShowMode()){
             	if(AdConfig2.getInterstitialPlatform() == AdConfig.GDT){
             		if(interstitialReady){
             			interstitialAd.show();

@@ -90,10 +90,10 @@ public class SIWriteActivity extends Activity
 	int synonymTextSize = 15;
 	int titleTextSizeLarge = 18;
     private void showBannerAd() {
-        if (!AdConfig2.isBannerEnabled()) {
+        if (!AdConfig2.isAdEnabled()) {
             return;
         }
-        if (AdConfig2.getBannerPlatform() == AdPlatform.GDT) {
+        if (AdConfig2.getBannerPlatform() == AdConfig.GDT) {
 			// The banner view is created and attached once. Later calls, one per question refresh,
 			// only reload it.
 			if (bannerView == null) {
@@ -135,19 +135,19 @@ public class SIWriteActivity extends Activity
 		}
     }
 	private void showInterstitialAd() {
-        if (!AdConfig2.isInterstitialEnabled()) {
+        if (!AdConfig2.isAdEnabled()) {
             return;
         }
 		// When it is time to show, the ad is shown only if one is loaded, and the flag is cleared
 		// so that a later call loads a fresh one. Otherwise a load starts unless one is already
 		// waiting. interstitialAd must already exist; onCreate calls loadInterstitialAd before the
 		// first refresh.
-		if (AdConfig2.shouldShowInterstitial()) {
-            if (AdConfig2.getInterstitialPlatform() == AdPlatform.GDT && adSpotLoaded) {
+		if (AdConfig2.isInterstitialShowMode()) {
+            if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT && adSpotLoaded) {
 				interstitialAd.show();
 				adSpotLoaded=false;
 			}
-		} else if (AdConfig2.getInterstitialPlatform() == AdPlatform.GDT) {
+		} else if (AdConfig2.getInterstitialPlatform() == AdConfig.GDT) {
 			if(!adSpotLoaded){
 			interstitialAd.loadAD();
 			}
@@ -313,7 +313,7 @@ public class SIWriteActivity extends Activity
 
     }
 	private void requestNativeAd() {
-		if(AdConfig2.isBannerEnabled()){
+		if(AdConfig2.isAdEnabled()){
 			// Requests one ad. nativeExpressAd must already be built by loadNativeAd, so this must
 			// follow it.
 			nativeExpressAd.loadAD(1);
@@ -408,11 +408,11 @@ public class SIWriteActivity extends Activity
 							resultIv.setImageResource(R.drawable.pright);
 							// Updates the persisted right/wrong totals that countTv displays just
 							// below.
-							AppSettings.getInstance().addRight();
+							AppSettings.getInstance().recordCorrect();
 						} else {
 							resultIv.setVisibility(View.VISIBLE);
 							resultIv.setImageResource(R.drawable.pwrong);
-							AppSettings.getInstance().addWrong();
+							AppSettings.getInstance().recordWrong();
 						}
 						countTv.setText(AppSettings.getInstance().getScoreText());
 						answerTv.setVisibility(View.VISIBLE);

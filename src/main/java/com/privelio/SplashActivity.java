@@ -62,7 +62,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         splashHolder = findViewById(R.id.splash_holder);
         activity = this;
         // This runs before the policy dialog, so the flag is already in AdConfig2 when startSplash
-        // calls AdConfig2.isEnabled().
+        // calls AdConfig2.isAdEnabled().
         AdConfig2.installDateChanged = checkInstallDateChanged();
         showPrivacyPolicy();
 
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity implements SplashADListener {
      * initialised only on the enabled path.
      */
     private void startSplash(){
-        if (AdConfig2.isEnabled()) {
+        if (AdConfig2.isAdEnabled()) {
             GDTAdSdk.init(this, "YOUR_GDT_APP_ID");
             // On API 23 and above the fetch goes through the runtime-permission path. Older
             // versions fetch directly.

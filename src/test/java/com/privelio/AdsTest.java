@@ -47,14 +47,14 @@ public class AdsTest {
     @Test
     public void onTheInstallDayTheSplashOpensCoverAtOnceWithoutAds() {
         SplashActivity splash = launch(null);
-        assertFalse(AdConfig2.isEnabled());
+        assertFalse(AdConfig2.isAdEnabled());
         assertEquals(CoverActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void onALaterDayTheSplashWaitsOutTwoSecondsWhenNoAdComes() {
         SplashActivity splash = launch("2000-01-01");
-        assertTrue(AdConfig2.isEnabled());
+        assertTrue(AdConfig2.isAdEnabled());
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertNull(shadowOf(splash).getNextStartedActivity());
