@@ -1,8 +1,7 @@
 package com.privelio;
 
 /**
- * One row of table Idiom. Strings default to empty strings and num to 0. The screens call the same
- * column by several names, so each field has all of them.
+ * One row of table Idiom. Strings default to empty strings and num to 0.
  */
 public class Idiom{
     Integer       num         = 0;
@@ -15,7 +14,6 @@ public class Idiom{
     String        antonym     = "";
     String        source      = "";
     String        story       = "";
-    String        usage       = "";
 
     public Idiom() {}
 
@@ -31,23 +29,7 @@ public class Idiom{
         return word;
     }
 
-    public String getIdiom(){
-        return word;
-    }
-
-    public String getTitle(){
-        return word;
-    }
-
-    public String getName(){
-        return word;
-    }
-
     public String getPinyin(){
-        return pinyin;
-    }
-
-    public String getQuestion(){
         return pinyin;
     }
 
@@ -56,10 +38,6 @@ public class Idiom{
     }
 
     public String getSentence(){
-        return sentence;
-    }
-
-    public String getExample(){
         return sentence;
     }
 
@@ -83,10 +61,6 @@ public class Idiom{
         num = n;
     }
 
-    public void setId(Integer n){
-        num = n;
-    }
-
     public void setIndex(int i){
         index = i;
     }
@@ -95,23 +69,7 @@ public class Idiom{
         word = w;
     }
 
-    public void setIdiom(String w){
-        word = w;
-    }
-
-    public void setTitle(String w){
-        word = w;
-    }
-
-    public void setName(String w){
-        word = w;
-    }
-
     public void setPinyin(String p){
-        pinyin = p;
-    }
-
-    public void setQuestion(String p){
         pinyin = p;
     }
 
@@ -119,15 +77,7 @@ public class Idiom{
         explanation = e;
     }
 
-    public void setMeaning(String e){
-        explanation = e;
-    }
-
     public void setSentence(String s){
-        sentence = s;
-    }
-
-    public void setExample(String s){
         sentence = s;
     }
 
@@ -135,15 +85,7 @@ public class Idiom{
         synonym = s;
     }
 
-    public void setSynonyms(String s){
-        synonym = s;
-    }
-
     public void setAntonym(String a){
-        antonym = a;
-    }
-
-    public void setAntonyms(String a){
         antonym = a;
     }
 
@@ -153,9 +95,5 @@ public class Idiom{
 
     public void setStory(String s){
         story = s;
-    }
-
-    public void setUsage(String u){
-        usage = u;
     }
 }

@@ -155,10 +155,10 @@ public class SIDetailActivity extends Activity {
 		while (cursor.moveToNext()) {//只读取一条
 				idiom = new Idiom();
 				idiom.setNum(cursor.getInt(0));
-				idiom.setTitle(AdConfig2.decode(cursor.getString(1)));
+				idiom.setWord(AdConfig2.decode(cursor.getString(1)));
 				idiom.setPinyin(AdConfig2.decode(cursor.getString(2)));
 				idiom.setExplanation(AdConfig2.decode(cursor.getString(3)));
-				idiom.setExample(AdConfig2.decode(cursor.getString(4)));
+				idiom.setSentence(AdConfig2.decode(cursor.getString(4)));
 				idiom.setSynonym(AdConfig2.decode(cursor.getString(5)));
 				idiom.setAntonym(AdConfig2.decode(cursor.getString(6)));
 				idiom.setSource(cursor.getString(7));
@@ -318,7 +318,7 @@ public class SIDetailActivity extends Activity {
 
 				titleView.setTextSize(titleTextSize);
 				titleView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-				titleView.setText(idiom.getTitle() + "\n"); 
+				titleView.setText(idiom.getWord() + "\n"); 
 
 				explanationHeader.setGravity(Gravity.LEFT);//左对齐
 				explanationHeader.setTextSize(headerTextSize);
@@ -330,7 +330,7 @@ public class SIDetailActivity extends Activity {
 				exampleHeader.setTextSize(headerTextSize);
 				exampleHeader.append("\n【造句】\n"); 
 				exampleView.setTextSize(bodyTextSize);
-				exampleView.append(idiom.getExample()+ "\n");
+				exampleView.append(idiom.getSentence()+ "\n");
 				//----------------------------------
 				//高度为1的边界隔离条
 				TextView newView = new TextView(this);//

@@ -483,7 +483,7 @@ public class SIFillActivity extends Activity {
         // Columns are read by position 0 to 8. If no row matches, cIdiom keeps its defaults. If
         // several rows match, the last one wins.
         while (cursor.moveToNext()) {
-            cIdiom.setId(cursor.getInt(0));
+            cIdiom.setNum(cursor.getInt(0));
             cIdiom.setWord(AdConfig2.decode(cursor.getString(1)));
             cIdiom.setPinyin(AdConfig2.decode(cursor.getString(2)));
             cIdiom.setExplanation(AdConfig2.decode(cursor.getString(3)));

@@ -93,7 +93,7 @@ public class SIMainActivity extends Activity {
 			                  System.out.println("---"+cur.getInt(0)+cur.getString(1));       
 			                  cr.setNum(cur.getInt(0));
 			                  cr.setIndex(count);
-			                  cr.setIdiom(AdConfig2.decode( cur.getString(1)));
+			                  cr.setWord(AdConfig2.decode( cur.getString(1)));
 			                  LinearLayout subLine= new LinearLayout(this);
 			                  subLine.setOrientation(LinearLayout.HORIZONTAL);
 			                  subLine.setPadding(2, 5, 2, 5);
@@ -132,7 +132,7 @@ public class SIMainActivity extends Activity {
 			                  tv.setTextColor(0xFF323232);
 			                  tv.setPadding(5, 5, 5, 5);
 			                  tv.setTextSize(20);
-			                  tv.setText("   "+cr.getIdiom());
+			                  tv.setText("   "+cr.getWord());
 			                  tv.setSingleLine(false);
 			                  tv.setGravity(Gravity.FILL_HORIZONTAL);
 			                  

@@ -113,16 +113,16 @@ public class SISearchActivity extends Activity {
 	       {
 	               Idiom idiomItem = new Idiom();                
 	               idiomItem.setNum(cur.getInt(0));
-	               idiomItem.setIdiom(AdConfig2.decode(cur.getString(1)));
+	               idiomItem.setWord(AdConfig2.decode(cur.getString(1)));
 	               idiomItem.setPinyin(AdConfig2.decode(cur.getString(2)));
-	               idiomItem.setMeaning(AdConfig2.decode(cur.getString(3)));
-	               idiomItem.setSource(AdConfig2.decode(cur.getString(4)));
-	               idiomItem.setExample(AdConfig2.decode(cur.getString(5)));
-	               idiomItem.setUsage(AdConfig2.decode(cur.getString(6)));
-	               idiomItem.setSynonyms(cur.getString(7));
-	               idiomItem.setAntonyms(cur.getString(8));
+	               idiomItem.setExplanation(AdConfig2.decode(cur.getString(3)));
+	               idiomItem.setSentence(AdConfig2.decode(cur.getString(4)));
+	               idiomItem.setSynonym(AdConfig2.decode(cur.getString(5)));
+	               idiomItem.setAntonym(AdConfig2.decode(cur.getString(6)));
+	               idiomItem.setSource(cur.getString(7));
+	               idiomItem.setStory(cur.getString(8));
 	               
-	               if(idiomItem.getIdiom().contains(key))
+	               if(idiomItem.getWord().contains(key))
 	               {
 		               LinearLayout subLine= new LinearLayout(this);
 		               subLine.setOrientation(LinearLayout.HORIZONTAL);
@@ -163,7 +163,7 @@ public class SISearchActivity extends Activity {
 		               
 		               content.setPadding(5, 5, 5, 5);
 		               content.setTextSize(20);
-		               content.setText(" "+idiomItem.getIdiom());
+		               content.setText(" "+idiomItem.getWord());
 		               content.setSingleLine(false);
 		               content.setGravity(Gravity.FILL_HORIZONTAL);
 		                  

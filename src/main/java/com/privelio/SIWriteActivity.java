@@ -227,12 +227,12 @@ public class SIWriteActivity extends Activity
         Cursor cursor = database.rawQuery("select *  from Idiom " + " where num= " + num, null);
 		// Every matching row overwrites idiom, so the last row wins. If no row matches, idiom
 		// keeps the previously loaded entry (null before any load). Columns are read by position:
-		// num, name, question, explanation, sentence, synonym, antonym, source, story.
+		// num, word, pinyin, explanation, sentence, synonym, antonym, source, story.
 		while (cursor.moveToNext()) {
 			idiom = new Idiom();
 			idiom.setNum(cursor.getInt(0));
-			idiom.setName(AdConfig2.decode(cursor.getString(1)));
-			idiom.setQuestion(AdConfig2.decode(cursor.getString(2)));
+			idiom.setWord(AdConfig2.decode(cursor.getString(1)));
+			idiom.setPinyin(AdConfig2.decode(cursor.getString(2)));
 			idiom.setExplanation(AdConfig2.decode(cursor.getString(3)));
 			idiom.setSentence(AdConfig2.decode(cursor.getString(4)));
 			idiom.setSynonym(AdConfig2.decode(cursor.getString(5)));
@@ -351,7 +351,7 @@ public class SIWriteActivity extends Activity
 			TextView tv2 = new TextView(this);
 			tv2.setTextSize(textSizeBase);
 			tv2.setGravity(Gravity.CENTER);
-			tv2.setText(idiom.getQuestion());
+			tv2.setText(idiom.getPinyin());
 			quesLayout.addView(tv2);
 			addSpacer(quesLayout);
 
@@ -401,7 +401,7 @@ public class SIWriteActivity extends Activity
 						String inputStr = answerEt.getText().toString();
 						// Exact string comparison: surrounding spaces or any other difference
 						// count as wrong.
-						if (idiom.getName().equals(inputStr)) {
+						if (idiom.getWord().equals(inputStr)) {
 							int rightIndex = randomIndex(1);
 							showToastImage(rightIds[rightIndex]);
 							resultIv.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class SIWriteActivity extends Activity
 						}
 						countTv.setText(AppSettings.getInstance().getScoreText());
 						answerTv.setVisibility(View.VISIBLE);
-						answerTv.setText("答案：" + idiom.getName());
+						answerTv.setText("答案：" + idiom.getWord());
 						showPromptDetails();
 					}
 				});

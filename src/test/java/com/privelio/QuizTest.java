@@ -51,7 +51,7 @@ public class QuizTest {
             write.findViewById(R.id.si_wr_next_btn).performClick();
         }
         View question = write.findViewById(R.id.si_wr_ques_ly);
-        String word = write.idiom.getName();
+        String word = write.idiom.getWord();
         assertTrue(Screens.text(question).contains(column("pinyin", word)));
 
         find(question, EditText.class).setText(word);
@@ -67,7 +67,7 @@ public class QuizTest {
         find(question, EditText.class).setText("");
         find(question, Button.class).performClick();
         assertEquals(R.drawable.pwrong, iconOf(find(question, ImageView.class)));
-        assertTrue(Screens.text(question).contains("答案：" + write.idiom.getName()));
+        assertTrue(Screens.text(question).contains("答案：" + write.idiom.getWord()));
 
         write.findViewById(R.id.si_wr_prompt_btn).performClick();
         assertTrue(Screens.text(write.findViewById(R.id.si_wr_prompt_ly))
