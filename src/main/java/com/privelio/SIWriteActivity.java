@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -655,7 +656,7 @@ public class SIWriteActivity extends Activity
 		// integer division. For example, a 200 x 150 bitmap gives 100 x 75 dp.
 		int height = (int)dpToPx(TypedValue.COMPLEX_UNIT_DIP, bmHeight * 100 / bmWidth);
 		image.setImageBitmap(Bitmap.createScaledBitmap(bm, width, height, false));
-		image.setBackgroundColor(0x00000000);
+		image.setBackgroundColor(Color.TRANSPARENT);
 		Toast tImgToast=new Toast(this);
 		tImgToast.setView(image);
 		tImgToast.setDuration(Toast.LENGTH_SHORT);

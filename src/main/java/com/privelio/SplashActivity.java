@@ -77,7 +77,7 @@ public class SplashActivity extends Activity implements SplashADListener {
             GDTAdSdk.init(this, "YOUR_GDT_APP_ID");
             // On API 23 and above the fetch goes through the runtime-permission path. Older
             // versions fetch directly.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestAdPermissions();
             } else {
                 fetchAd(this, adContainer, skipView, "YOUR_GDT_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestAdPermissions() {
         // Nothing is ever added here, so the fetch always happens right away. The request branch
         // and its code 1024 must match onRequestPermissionsResult.
